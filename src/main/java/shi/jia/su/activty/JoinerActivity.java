@@ -1,0 +1,678 @@
+package shi.jia.su.activty;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import d.c;
+import d.d_2;
+import d.e_2;
+
+import j.i_2;
+import j.x.d.g_2;
+import j.x.d.j_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import shi.jia.su.App;
+import shi.jia.su.R;
+import shi.jia.su.ViewIds;
+import shi.jia.su.d.FileNameUtil;
+import shi.jia.su.d.MediaLoader;
+import shi.jia.su.view.VideoSliceSeekBar;
+
+public final class JoinerActivity extends BaseFunActivity {
+    public static final Companion Companion = new Companion(null);
+
+    private HashMap viewCache;
+
+    /*
+     * 以两个视频中高度较大者的宽高作为拼接后的输出宽高
+     * */
+
+    private int startSec1;
+    private int endSec1;
+
+    private int startSec2;
+    private int endSec2;
+
+    private int outputWidth;
+    private int outputHeight;
+    private int position1 = 100;
+    private int position2 = 100;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_fun_joiner;
+    }
+
+    @Override
+    protected void initViews() {
+        initTopBar((QMUITopBarLayout) findViewCached(ViewIds.topbar));
+
+        if (hasVideoPaths()) {
+            setupPlayers();
+        }
+
+        initContainer((FrameLayout) findViewCached(ViewIds.container));
+    }
+
+    @Override
+    protected void loadData() {
+        showLoading();
+
+        // video1裁剪
+        // video2裁剪
+        // 拼接保存
+
+        // video1裁剪
+        new Thread(new CutVideo1Task(this)).start();
+    }
+
+    /**
+     * First stage of the chain. It runs off the UI thread because it reads metadata from both
+     * files, then hands back to the UI thread to start cutting video 1. Later stages are chained
+     * only through the success callbacks, so the order is always cut 1, then cut 2, then merge.
+     */
+    private static final class CutVideo1Task implements Runnable {
+        final JoinerActivity activity;
+
+        CutVideo1Task(JoinerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void run() {
+            // Sizes are read here, before any cutting, so outputWidth and outputHeight are set by
+            // the time mergeVideos reads them. These fields are written on this worker thread and
+            // read later on the UI thread.
+            activity.readVideoSizes();
+
+            App context = App.getContext();
+            j_2.d(context, "App.getContext()");
+            d_2 clip;
+            // Every temporary and output file gets a freshly generated name in the work directory.
+            // This keeps repeated runs from overwriting each other's files.
+            String cutVidPath = context.getWorkDir() + "/vid_" + FileNameUtil.generateName() + ".mp4";
+
+            clip = new d_2(activity.videoPaths.get(0));
+            // The second argument is a length in whole seconds, not an end point. With startSec1 =
+            // 3 and endSec1 = 10, the clip keeps 7 seconds from second 3. If the slider never
+            // moved, both fields stay 0 and the length is 0.
+            clip.b(activity.startSec1, activity.endSec1 - activity.startSec1);
+
+            // The cut is started on the UI thread. Each listener callback below posts its own work
+            // back with runOnUiThread, so the activity is only touched on that thread.
+            activity.runOnUiThread(new CutVideo1Runner(this, clip, cutVidPath));
+        }
+    }
+
+    private static final class CutVideo1Runner implements Runnable {
+        final CutVideo1Task task;
+        final d_2 clip;
+        final String cutPath;
+
+        CutVideo1Runner(CutVideo1Task task, d_2 clip, String cutPath) {
+            this.task = task;
+            this.clip = clip;
+            this.cutPath = cutPath;
+        }
+
+        @Override
+        public final void run() {
+            c.b(
+                    clip,
+                    new c.e_2(cutPath), new CutVideo1Listener(this));
+        }
+    }
+
+    private static final class CutVideo1Listener implements e_2 {
+        final CutVideo1Runner runner;
+
+        CutVideo1Listener(CutVideo1Runner runner) {
+            this.runner = runner;
+        }
+
+        @Override
+        public void a(float progress) {
+            System.out.println("progress: " + progress);
+        }
+
+        @Override
+        public void b() {
+            // On failure only the first cut file is removed. No second file exists yet, because
+            // the second cut only starts after the first one succeeds.
+            runner.task.activity.runOnUiThread(new CutVideo1FailedRunnable(this));
+        }
+
+        @Override
+        public void c() {
+            runner.task.activity.runOnUiThread(new CutVideo1SuccessRunnable(this));
+        }
+    }
+
+    private static final class CutVideo1SuccessRunnable implements Runnable {
+        final CutVideo1Listener listener;
+
+        CutVideo1SuccessRunnable(CutVideo1Listener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void run() {
+            // Passing cutPath along keeps the first cut file reachable. Later stages need it to
+            // merge it or delete it.
+            listener.runner.task.activity.cutSecondVideo(listener.runner.cutPath);
+        }
+    }
+
+    /**
+     * 裁剪video2
+     *
+     * @param cutPath video1裁剪后的文件路径
+     */
+    private void cutSecondVideo(String cutPath) {
+        App context = App.getContext();
+        j_2.d(context, "App.getContext()");
+        String cutVidPath2 = context.getWorkDir() + "/vid_" + FileNameUtil.generateName() + ".mp4";
+
+        d_2 clip2 = new d_2(videoPaths.get(1));
+        // Same rule as video 1: startSec2 is the start and the difference is the length in
+        // seconds. A reversed or unset range gives a length of 0 or less.
+        clip2.b(startSec2, endSec2 - startSec2);
+        c.b(
+                clip2,
+                new c.e_2(cutVidPath2), new CutVideo2Listener(this, cutPath, cutVidPath2));
+    }
+
+    private static final class CutVideo1FailedRunnable implements Runnable {
+        final CutVideo1Listener listener;
+
+        CutVideo1FailedRunnable(CutVideo1Listener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void run() {
+            listener.runner.task.activity.hideLoading();
+            MediaLoader.deleteFile(listener.runner.task.activity, listener.runner.cutPath);
+            Toast.makeText(listener.runner.task.activity, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void deleteTempFiles(String cutPath, String cutVidPath2) {
+        // Both cut files are deleted on merge success and on either failure. On success the merged
+        // file at mergedPath is kept and saved.
+        MediaLoader.deleteFile(context, cutPath);
+        MediaLoader.deleteFile(context, cutVidPath2);
+    }
+
+    private void readVideoSizes() {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        mediaMetadataRetriever.setDataSource(videoPaths.get(0));
+        String widthStr1 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        String heightStr1 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        // Width and height metadata must be present. The non-null checks fail before parseInt if
+        // either key is missing for a file.
+        j_2.c(widthStr1);
+        j_2.d(widthStr1, "mediaMetadataRetriever.e\u2026TADATA_KEY_VIDEO_WIDTH)!!");
+
+        j_2.c(heightStr1);
+        j_2.d(heightStr1, "mediaMetadataRetriever.e\u2026ADATA_KEY_VIDEO_HEIGHT)!!");
+        int wVid1 = Integer.parseInt(widthStr1);
+        int hVid1 = Integer.parseInt(heightStr1);
+
+        // The same retriever is reused for the second file, so its source is replaced. The first
+        // file's numbers are already copied out above.
+        mediaMetadataRetriever.setDataSource(videoPaths.get(1));
+        String widthStr2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        String heightStr2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        j_2.c(widthStr2);
+        j_2.d(widthStr2, "mediaMetadataRetriever.e\u2026TADATA_KEY_VIDEO_WIDTH)!!");
+
+        j_2.c(heightStr2);
+        j_2.d(heightStr2, "mediaMetadataRetriever.e\u2026ADATA_KEY_VIDEO_HEIGHT)!!");
+        int wVid2 = Integer.parseInt(widthStr2);
+        int hVid2 = Integer.parseInt(heightStr2);
+
+        System.out.println("w1=" + wVid1 + ", h1=" + hVid1);
+        System.out.println("w2=" + wVid2 + ", h2=" + hVid2);
+
+        // Output size follows whichever clip is taller, not wider: 1280x720 vs 1080x1920 gives
+        // 1080x1920. On equal heights the second clip's width and height win, since the test is
+        // strictly greater.
+        if (hVid1 > hVid2) {
+            outputWidth = wVid1;
+            outputHeight = hVid1;
+        } else {
+            outputWidth = wVid2;
+            outputHeight = hVid2;
+        }
+    }
+
+    private void setupPlayers() {
+        setupVideo1Player();
+        setupVideo2Player();
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private void setupVideo1Player() {
+        ((VideoView) findViewCached(ViewIds.video_view1)).setOnPreparedListener(new VideoView1PreparedListener());
+
+        // The prepared listener is set before the path for video 1, so the seek bar is set up once
+        // the player is ready. Video 2 sets the path first.
+        setVideoPath((VideoView) findViewCached(ViewIds.video_view1), videoPaths.get(0));
+
+        ((VideoView) findViewCached(ViewIds.video_view1)).setOnTouchListener(new VideoView1TouchListener());
+
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.ib_play1)).setOnClickListener((new VideoView1BtnClickListener()));
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private void setupVideo2Player() {
+        ((VideoView) findViewCached(ViewIds.video_view2)).setVideoPath(videoPaths.get(1));
+        ((VideoView) findViewCached(ViewIds.video_view2)).setOnPreparedListener(new VideoView2PreparedListener());
+
+        ((VideoView) findViewCached(ViewIds.video_view2)).setOnCompletionListener(new VideoView2CompletionListener());
+
+        ((VideoView) findViewCached(ViewIds.video_view2)).setOnTouchListener(new VideoView2TouchListener());
+
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.ib_play2)).setOnClickListener(new VideoView2BtnClickListener());
+    }
+
+    private final class VideoView1PreparedListener implements MediaPlayer.OnPreparedListener {
+
+        @Override
+        public final void onPrepared(MediaPlayer mediaPlayer) {
+            ((VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar1)).setSeekBarChangeListener(new VideoSeekBar1ChangeListener());
+
+            VideoSliceSeekBar videoSliceSeekBar = (VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar1);
+            j_2.d(mediaPlayer, "it");
+            // The seek bar works in milliseconds, the player duration. It starts selecting the
+            // whole clip, from 0 to the duration.
+            videoSliceSeekBar.setMaxValue(mediaPlayer.getDuration());
+            VideoSliceSeekBar videoSliceSeekBar2 = (VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar1);
+            j_2.d(videoSliceSeekBar2, "video_seek_bar1");
+            videoSliceSeekBar2.setLeftProgress(0);
+            VideoSliceSeekBar videoSliceSeekBar3 = (VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar1);
+            j_2.d(videoSliceSeekBar3, "video_seek_bar1");
+            videoSliceSeekBar3.setRightProgress(mediaPlayer.getDuration());
+            ((VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar1)).setProgressMinDiff(0);
+
+        }
+
+        private final class VideoSeekBar1ChangeListener implements VideoSliceSeekBar.SeekBarChangeListener {
+
+            @Override
+            public final void onSeekBarValueChanged(int left, int right) {
+                TextView textView = (TextView) findViewCached(ViewIds.tv_time1_1);
+                j_2.d(textView, "tv_time1_1");
+                textView.setText(MediaLoader.formatTime(left));
+                TextView textView2 = (TextView) findViewCached(ViewIds.tv_time2_1);
+                j_2.d(textView2, "tv_time2_1");
+                textView2.setText(MediaLoader.formatTime(right));
+
+                // Milliseconds become whole seconds by integer division, truncating. For example,
+                // 2999 ms gives 2, so cut points land on whole-second boundaries.
+                startSec1 = left / 1000;
+                endSec1 = right / 1000;
+                TextView textView3 = (TextView) findViewCached(ViewIds.tv_video_cutter_time1);
+                j_2.d(textView3, "tv_video_cutter_time1");
+                textView3.setText(MediaLoader.formatDuration("裁剪时长：", endSec1, startSec1));
+            }
+        }
+    }
+
+    private final class VideoView1TouchListener implements View.OnTouchListener {
+
+        @Override
+        public final boolean onTouch(View v, MotionEvent event) {
+            j_2.d(event, "event");
+            // Action 1 is ACTION_UP. Returning false below leaves the touch unconsumed.
+            if (event.getAction() == 1) {
+                VideoView videoView = (VideoView) findViewCached(ViewIds.video_view1);
+                j_2.d(videoView, "video_view1");
+                if (videoView.isPlaying()) {
+                    ((VideoView) findViewCached(ViewIds.video_view1)).pause();
+                    QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play1);
+                    j_2.d(qMUIAlphaImageButton, "ib_play1");
+                    qMUIAlphaImageButton.setVisibility(View.VISIBLE);
+                }
+            }
+            return false;
+        }
+    }
+
+    private final class VideoView1BtnClickListener implements View.OnClickListener {
+
+        @Override
+        public final void onClick(View v) {
+            // Starting video 1 pauses video 2 first, so only one preview plays at a time. The play
+            // button for video 2 is shown again.
+            VideoView videoView = (VideoView) findViewCached(ViewIds.video_view2);
+            j_2.d(videoView, "video_view2");
+            if (videoView.isPlaying()) {
+                ((VideoView) findViewCached(ViewIds.video_view2)).pause();
+                QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play2);
+                j_2.d(qMUIAlphaImageButton, "ib_play2");
+                qMUIAlphaImageButton.setVisibility(View.VISIBLE);
+            }
+            QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play1);
+            j_2.d(qMUIAlphaImageButton2, "ib_play1");
+            qMUIAlphaImageButton2.setVisibility(View.GONE);
+            ((VideoView) findViewCached(ViewIds.video_view1)).start();
+        }
+    }
+
+    private final class VideoView2PreparedListener implements MediaPlayer.OnPreparedListener {
+
+        @Override
+        public final void onPrepared(MediaPlayer mediaPlayer) {
+            ((VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar2)).setSeekBarChangeListener(new VideoSeekBar2ChangeListener());
+
+            VideoSliceSeekBar videoSliceSeekBar = (VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar2);
+            j_2.d(mediaPlayer, "it");
+            videoSliceSeekBar.setMaxValue(mediaPlayer.getDuration());
+            VideoSliceSeekBar videoSliceSeekBar2 = (VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar2);
+            j_2.d(videoSliceSeekBar2, "video_seek_bar2");
+            videoSliceSeekBar2.setLeftProgress(0);
+            VideoSliceSeekBar videoSliceSeekBar3 = (VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar2);
+            j_2.d(videoSliceSeekBar3, "video_seek_bar2");
+            videoSliceSeekBar3.setRightProgress(mediaPlayer.getDuration());
+            ((VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar2)).setProgressMinDiff(0);
+        }
+
+        private final class VideoSeekBar2ChangeListener implements VideoSliceSeekBar.SeekBarChangeListener {
+
+            @Override
+            public final void onSeekBarValueChanged(int left, int right) {
+                TextView textView = (TextView) findViewCached(ViewIds.tv_time1_2);
+                j_2.d(textView, "tv_time1_2");
+                textView.setText(MediaLoader.formatTime(left));
+                TextView textView2 = (TextView) findViewCached(ViewIds.tv_time2_2);
+                j_2.d(textView2, "tv_time2_2");
+                textView2.setText(MediaLoader.formatTime(right));
+
+                startSec2 = left / 1000;
+                endSec2 = right / 1000;
+                TextView textView3 = (TextView) findViewCached(ViewIds.tv_video_cutter_time2);
+                j_2.d(textView3, "tv_video_cutter_time2");
+                textView3.setText(MediaLoader.formatDuration("裁剪时长：", endSec2, startSec2));
+            }
+        }
+    }
+
+    private final class VideoView2CompletionListener implements MediaPlayer.OnCompletionListener {
+
+        @Override
+        public final void onCompletion(MediaPlayer mediaPlayer) {
+            ((VideoView) findViewCached(ViewIds.video_view2)).seekTo(0);
+            ((VideoView) findViewCached(ViewIds.video_view2)).start();
+        }
+    }
+
+    private final class VideoView2TouchListener implements View.OnTouchListener {
+
+        @Override
+        public final boolean onTouch(View v, MotionEvent event) {
+            j_2.d(event, "event");
+            if (event.getAction() == 1) {
+                VideoView videoView = (VideoView) findViewCached(ViewIds.video_view2);
+                j_2.d(videoView, "video_view2");
+                if (videoView.isPlaying()) {
+                    ((VideoView) findViewCached(ViewIds.video_view2)).pause();
+                    QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play2);
+                    j_2.d(qMUIAlphaImageButton, "ib_play2");
+                    qMUIAlphaImageButton.setVisibility(View.VISIBLE);
+                }
+            }
+            return false;
+        }
+    }
+
+    private final class VideoView2BtnClickListener implements View.OnClickListener {
+
+        @Override
+        public final void onClick(View v) {
+            // Mirror of the video 1 button: pause video 1 if it is playing, then start video 2.
+            VideoView videoView = (VideoView) findViewCached(ViewIds.video_view1);
+            j_2.d(videoView, "video_view1");
+            if (videoView.isPlaying()) {
+                ((VideoView) findViewCached(ViewIds.video_view1)).pause();
+                QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play1);
+                j_2.d(qMUIAlphaImageButton, "ib_play1");
+                qMUIAlphaImageButton.setVisibility(View.VISIBLE);
+            }
+            ((VideoView) findViewCached(ViewIds.video_view2)).start();
+            QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play2);
+            j_2.d(qMUIAlphaImageButton2, "ib_play2");
+            qMUIAlphaImageButton2.setVisibility(View.GONE);
+        }
+    }
+
+    public static final class CutVideo2Listener implements e_2 {
+        final JoinerActivity activity;
+        final String cutPath;
+        final String cutVidPath2;
+
+        CutVideo2Listener(JoinerActivity activity, String cutPath, String cutVidPath2) {
+            this.activity = activity;
+            this.cutPath = cutPath;
+            this.cutVidPath2 = cutVidPath2;
+        }
+
+        @Override
+        public void a(float progress) {
+            System.out.println("progress: " + progress);
+        }
+
+        @Override
+        public void b() {
+            activity.runOnUiThread(new CutVideo2FailedRunnable(this));
+        }
+
+        @Override
+        public void c() {
+            activity.runOnUiThread(new CutVideo2SuccessRunnable(this));
+        }
+    }
+
+    private static final class CutVideo2SuccessRunnable implements Runnable {
+        final CutVideo2Listener listener;
+
+        CutVideo2SuccessRunnable(CutVideo2Listener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void run() {
+            listener.activity.mergeVideos(listener.cutPath, listener.cutVidPath2);
+        }
+    }
+
+    private static final class CutVideo2FailedRunnable implements Runnable {
+        final CutVideo2Listener listener;
+
+        CutVideo2FailedRunnable(CutVideo2Listener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void run() {
+            listener.activity.hideLoading();
+            listener.activity.deleteTempFiles(listener.cutPath, listener.cutVidPath2);
+            Toast.makeText(listener.activity, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * 合并两个视频并保存
+     *
+     * @param cutPath     video1裁剪后的文件路径
+     * @param cutVidPath2 video2裁剪后的文件路径
+     */
+    private void mergeVideos(String cutPath, String cutVidPath2) {
+        App context = App.getContext();
+
+        j_2.d(context, "App.getContext()");
+        String mergedPath = context.getWorkDir() + "/vid_" + FileNameUtil.generateName() + ".mp4";
+        ArrayList<d_2> clips = new ArrayList<d_2>();
+        clips.add(new d_2(cutPath));
+        clips.add(new d_2(cutVidPath2));
+        c.e_2 outputSpec = new c.e_2(mergedPath);
+        // Both clips are merged at the size chosen in readVideoSizes. That size is always known
+        // here, because the merge only runs after the worker thread has set it.
+        outputSpec.h(outputWidth);
+        outputSpec.g(outputHeight);
+        c.e(
+                clips,
+                outputSpec, new MergeListener(this, cutPath, cutVidPath2, mergedPath));
+    }
+
+    public static final class MergeListener implements e_2 {
+        final JoinerActivity activity;
+        final String cutPath;
+        final String cutVidPath2;
+        final String mergedPath;
+
+        MergeListener(JoinerActivity activity, String cutPath, String cutVidPath2, String mergedPath) {
+            this.activity = activity;
+            this.cutPath = cutPath;
+            this.cutVidPath2 = cutVidPath2;
+            this.mergedPath = mergedPath;
+        }
+
+        @Override
+        public void a(float progress) {
+            System.out.println("progress: " + progress);
+        }
+
+        @Override
+        public void b() {
+            activity.runOnUiThread(new MergeFailedRunnable(this));
+        }
+
+        @Override
+        public void c() {
+            activity.runOnUiThread(new MergeSuccessRunnable(this));
+        }
+    }
+
+    private static final class MergeFailedRunnable implements Runnable {
+        final MergeListener listener;
+
+        MergeFailedRunnable(MergeListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void run() {
+            listener.activity.hideLoading();
+            listener.activity.deleteTempFiles(listener.cutPath, listener.cutVidPath2);
+            Toast.makeText(listener.activity, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static final class MergeSuccessRunnable implements Runnable {
+        final MergeListener listener;
+
+        MergeSuccessRunnable(MergeListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void run() {
+            listener.activity.hideLoading();
+            listener.activity.deleteTempFiles(listener.cutPath, listener.cutVidPath2);
+            // Temporary cuts are removed before the merged file is saved. The merged file itself
+            // is not deleted here.
+            MediaLoader.saveVideo(listener.activity, listener.mergedPath);
+            Toast.makeText(listener.activity.context, "保存成功~", Toast.LENGTH_SHORT).show();
+            // Closing the activity only on success leaves the user on the screen after a failure,
+            // with the loading state already hidden.
+            listener.activity.finish();
+        }
+    }
+
+    /**
+     * Views are looked up once per id and then served from the map. A missing id stores null, so
+     * it is looked up again on the next call.
+     */
+    public View findViewCached(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected void onPause() {
+        if (((VideoView) findViewCached(ViewIds.video_view1)).isPlaying()) {
+            VideoView videoView = (VideoView) findViewCached(ViewIds.video_view1);
+            j_2.d(videoView, "video_view1");
+            // A position is saved only if the view was playing. Otherwise the earlier value is
+            // kept, starting at 100 ms.
+            position1 = videoView.getCurrentPosition();
+            ((VideoView) findViewCached(ViewIds.video_view1)).pause();
+            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play1);
+            j_2.d(qMUIAlphaImageButton, "ib_play1");
+            qMUIAlphaImageButton.setVisibility(View.VISIBLE);
+        }
+        if (((VideoView) findViewCached(ViewIds.video_view2)).isPlaying()) {
+            VideoView videoView = (VideoView) findViewCached(ViewIds.video_view2);
+            j_2.d(videoView, "video_view2");
+            position2 = videoView.getCurrentPosition();
+            ((VideoView) findViewCached(ViewIds.video_view2)).pause();
+            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play2);
+            j_2.d(qMUIAlphaImageButton, "ib_play2");
+            qMUIAlphaImageButton.setVisibility(View.VISIBLE);
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((VideoView) findViewCached(ViewIds.video_view1)).seekTo(position1);
+        ((VideoView) findViewCached(ViewIds.video_view2)).seekTo(position2);
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        /**
+         * The paths list must hold at least two entries. Indexes 0 and 1 are read throughout the
+         * activity, and any further entries are ignored.
+         */
+        public final void start3(Context context, ArrayList<String> paths, String title) {
+            j_2.e(context, "context");
+            j_2.e(paths, "paths");
+            j_2.e(title, "title");
+            org.jetbrains.anko.c.a.c(context, JoinerActivity.class, new i_2[]{j.m_2.a("videoPaths", paths), j.m_2.a("title", title)});
+        }
+
+    }
+}

@@ -1,0 +1,233 @@
+package shi.jia.su.activty
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.qmuiteam.qmui.widget.QMUIEmptyView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import h.c.a.d_2
+import h.c.a.j_2
+import shi.jia.su.R
+import shi.jia.su.ViewIds
+import shi.jia.su.ad.BaseActivity
+import shi.jia.su.entity.MediaModel
+import shi.jia.su.picker.MediaPickerAdapter
+import shi.jia.su.util.MediaCallback
+import shi.jia.su.util.MediaLoader
+
+class PickerMediaActivity : BaseActivity() {
+
+    private lateinit var title: String
+    private var mediaType = 1
+    private var maxCount = 1
+    private var minCount = 1
+    private lateinit var adapter: MediaPickerAdapter
+
+    private fun updateEmptyView() {
+        if (adapter.itemCount > 0) {
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).I()
+            findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).visibility = View.VISIBLE
+        } else {
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).N(false, "暂无$title", null, null, null)
+        }
+    }
+
+    private fun loadImages() {
+        MediaLoader.loadImages(this, object : MediaLoader.LoadCallback {
+            override fun onLoaded(mediaList: ArrayList<MediaModel>) {
+                adapter.I(mediaList)
+                updateEmptyView()
+            }
+        })
+    }
+
+    private fun loadVideos() {
+        MediaLoader.loadVideos(this, object : MediaLoader.LoadCallback {
+            override fun onLoaded(mediaList: ArrayList<MediaModel>) {
+                adapter.I(mediaList)
+                updateEmptyView()
+            }
+        })
+    }
+
+    private fun loadAudios() {
+        MediaLoader.loadAudios(this, object : MediaLoader.LoadCallback {
+            override fun onLoaded(mediaList: ArrayList<MediaModel>) {
+                adapter.I(mediaList)
+                updateEmptyView()
+            }
+        })
+    }
+
+    private fun confirmSelection() {
+        // An empty selection gets its own tip before the minimum check, so with minCount of 1 the
+        // user sees "请选择" rather than "最少1张".
+        if (adapter.getSelectedItems().isEmpty()) {
+            showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "请选择$title")
+            return
+        }
+        if (adapter.getSelectedItems().size < minCount) {
+            val unit = if (mediaType == 1) "张" else "个"
+            showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "最少${minCount}${unit}$title")
+            return
+        }
+        val resultIntent = Intent()
+        // The selection goes back under the key "pickerMedia", which PickerResultCallback reads as
+        // a Parcelable list of MediaModel.
+        resultIntent.putExtra("pickerMedia", adapter.getSelectedItems())
+        setResult(Activity.RESULT_OK, resultIntent)
+        finish()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_picker_media
+    }
+
+    override fun initViews() {
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).p().setOnClickListener {
+            finish()
+        }
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).u("确定", R.id.top_bar_right_text)
+            .setOnClickListener {
+                confirmSelection()
+            }
+        loadBanner(findViewById<FrameLayout>(ViewIds.bannerContainer))
+        // The "type" extra falls back to the current mediaType of 1, so a launch without it picks
+        // images; any value other than 1 or 2 is treated as audio here.
+        intent.getIntExtra("type", mediaType).also { mediaType = it }
+        title = when (mediaType) {
+            1 -> "图片"
+            2 -> "视频"
+            else -> "音频"
+        }
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).w("选择$title")
+        intent.getIntExtra("max", maxCount).also { maxCount = it }
+        intent.getIntExtra("min", minCount).also { minCount = it }
+        // maxCount is read before the adapter is built because the adapter takes it as its
+        // selection limit; reading it afterwards would leave the default of 1.
+        adapter = MediaPickerAdapter(ArrayList(), maxCount)
+        adapter.setOnSelectLimitListener(object : MediaPickerAdapter.OnSelectLimitListener {
+            override fun onSelectLimit() {
+                // Counts use "张" for images and "个" for video or audio, matching the minimum-count
+                // tip in confirmSelection.
+                val msg = "最多${maxCount}${if (mediaType == 1) "张" else "个"}${title}"
+                showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), msg)
+            }
+        })
+        findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).layoutManager = GridLayoutManager(this, 4)
+        findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).adapter = adapter
+        (findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).itemAnimator as SimpleItemAnimator)
+            .supportsChangeAnimations = false
+        val permissionRequest = j_2.p(this)
+        permissionRequest.h(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        permissionRequest.j(object : d_2 {
+            override fun b(permissions: List<String>, allGranted: Boolean) {
+                showStoragePermissionEmpty()
+            }
+
+            override fun a(permissions: List<String>, allGranted: Boolean) {
+                if (allGranted) {
+                    // Here any type other than 1 or 2 loads audio, while loadData sends any type
+                    // other than 2 or 3 to images; the two agree for types 1, 2 and 3.
+                    when (mediaType) {
+                        1 -> loadImages()
+                        2 -> loadVideos()
+                        else -> loadAudios()
+                    }
+                } else {
+                    showStoragePermissionEmpty()
+                }
+            }
+        })
+    }
+
+    override fun loadData() {
+        super.loadData()
+        // Loading starts here only when the permission is already held; otherwise the permission
+        // callback in initViews starts it once access is granted.
+        if (j_2.d(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).N(true, "正在加载...", null, null, null)
+            when (mediaType) {
+                2 -> loadVideos()
+                3 -> loadAudios()
+                else -> loadImages()
+            }
+        }
+    }
+
+    private fun showStoragePermissionEmpty() {
+        findViewById<QMUIEmptyView>(ViewIds.emptyView).N(
+            false,
+            "未授予访问存储权限，无法访问本地$title！",
+            "",
+            "去授权"
+        ) {
+            j_2.n(
+                this,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE
+            )
+        }
+    }
+
+    companion object PickerMediaLauncher {
+
+        fun launchDefault(activity: ComponentActivity?, type: Int, callback: MediaCallback?) {
+            // Single selection: min and max are both 1.
+            launch(activity, type, 1, 1, callback)
+        }
+
+        fun launch(
+            activity: ComponentActivity?,
+            type: Int,
+            min: Int,
+            max: Int,
+            callback: MediaCallback?
+        ) {
+            // A null activity is ignored and the callback is never invoked.
+            if (activity == null) {
+                return
+            }
+            val intent = Intent(activity, PickerMediaActivity::class.java)
+            intent.putExtra("type", type)
+            intent.putExtra("max", max)
+            intent.putExtra("min", min)
+            // A new launcher is registered on every call, and its result goes to the
+            // PickerResultCallback made for this call.
+            activity.registerForActivityResult(
+                ActivityResultContracts.StartActivityForResult(),
+                PickerResultCallback(callback)
+            ).launch(intent)
+        }
+
+        // Delivers the picked media only when the picker returned a non-empty selection
+        private class PickerResultCallback(private val callback: MediaCallback?) :
+            ActivityResultCallback<ActivityResult> {
+            override fun onActivityResult(result: ActivityResult) {
+                if (result.resultCode != Activity.RESULT_OK) {
+                    return
+                }
+                if (result.data == null) {
+                    return
+                }
+                val resultData = result.data!!
+                // A cancelled result, missing data or an empty list all end here without invoking
+                // the callback, so callers only hear about real selections.
+                val mediaList =
+                    resultData.getParcelableArrayListExtra<MediaModel>("pickerMedia")
+                if (mediaList == null || mediaList.isEmpty()) {
+                    return
+                }
+                callback?.onPicked(mediaList)
+            }
+        }
+    }
+}

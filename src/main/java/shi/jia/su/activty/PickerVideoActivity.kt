@@ -1,0 +1,145 @@
+package shi.jia.su.activty
+
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.qmuiteam.qmui.widget.QMUIEmptyView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import h.c.a.d_2
+import h.c.a.e_2
+import h.c.a.j_2
+import shi.jia.su.R
+import shi.jia.su.ViewIds
+import shi.jia.su.ad.BaseActivity
+import shi.jia.su.entity.MediaModel
+import shi.jia.su.picker.PickerVideoAdapter
+import shi.jia.su.util.MediaLoader
+
+class PickerVideoActivity : BaseActivity(), PickerVideoAdapter.OnItemSelectListener {
+
+    private var mediaFlag = -1
+    private lateinit var adapter: PickerVideoAdapter
+    private var checkMode: MediaModel? = null
+
+    private fun requestPermissions() {
+        val permissionRequest = j_2.p(this)
+        permissionRequest.i(*arrayOf(e_2.a.a))
+        permissionRequest.j(object : d_2 {
+            override fun b(permissions: List<String>, allGranted: Boolean) {
+                showPermissionDenied()
+            }
+
+            override fun a(permissions: List<String>, allGranted: Boolean) {
+                if (allGranted) {
+                    loadVideos()
+                } else {
+                    showPermissionDenied()
+                }
+            }
+        })
+    }
+
+    private fun loadVideos() {
+        MediaLoader.loadVideos(this, object : MediaLoader.LoadCallback {
+            override fun onLoaded(mediaList: ArrayList<MediaModel>) {
+                findViewById<QMUIEmptyView>(ViewIds.videoEmptyView).I()
+                adapter.I(mediaList)
+                // ivEmpty is shown only when the loaded list has no items.
+                findViewById<ImageView>(ViewIds.ivEmpty).visibility =
+                    if (adapter.itemCount > 0) View.GONE else View.VISIBLE
+            }
+        })
+    }
+
+    private fun showPermissionDenied() {
+        findViewById<QMUIEmptyView>(ViewIds.videoEmptyView).N(
+            false,
+            "未授予权限，无法访问媒体库！",
+            null,
+            "打开权限"
+        ) {
+            j_2.o(this, *arrayOf(e_2.a.a))
+        }
+    }
+
+    override fun onItemSelected(item: MediaModel?) {
+        checkMode = item
+    }
+
+    // Opens the editing screen that matches the flag this picker was started with
+    private fun returnResult(flag: Int, videoTitle: String?) {
+        when (flag) {
+            0 -> {
+                // checkMode is only set through onItemSelected, so tapping next before choosing a
+                // video fails on the non-null assertion; videoTitle likewise needs the "title"
+                // extra.
+                ToGifActivity.launch(this, checkMode!!.path, videoTitle!!)
+            }
+            5 -> {
+                SlowFastActivity.launch(this, checkMode!!.path, videoTitle!!)
+            }
+        }
+        // The picker finishes after opening the editor, so backing out of the editor skips this
+        // list.
+        finish()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_picker_video
+    }
+
+    override fun initViews() {
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).w("所有视频")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).p().setOnClickListener {
+            finish()
+        }
+        val videoTitle = intent.getStringExtra("title")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).t(
+            R.mipmap.ic_picker_video_next1,
+            R.id.top_bar_left_text
+        ).setOnClickListener {
+            returnResult(mediaFlag, videoTitle)
+        }
+        // mediaFlag is read after the click listener is set up, which is fine because the listener
+        // reads the field only when tapped; flags other than 0 and 5 just close the screen.
+        intent.getIntExtra("flag", mediaFlag).also { mediaFlag = it }
+        adapter = PickerVideoAdapter(ArrayList())
+        adapter.setListener(this)
+        findViewById<RecyclerView>(ViewIds.recyclerPickerVideo).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(ViewIds.recyclerPickerVideo).adapter = adapter
+        (findViewById<RecyclerView>(ViewIds.recyclerPickerVideo).itemAnimator as SimpleItemAnimator)
+            .supportsChangeAnimations = false
+        // The permission request is started from initViews; loadData also loads right away when
+        // the permission is already held, so both paths can call loadVideos.
+        requestPermissions()
+        loadBanner(findViewById<FrameLayout>(ViewIds.bannerContainer))
+    }
+
+    override fun loadData() {
+        super.loadData()
+        // The spinner shows only when access is already granted; without it the denied view comes
+        // from the permission callback.
+        if (j_2.e(this, e_2.a.a)) {
+            findViewById<QMUIEmptyView>(ViewIds.videoEmptyView).M(true)
+            loadVideos()
+        }
+    }
+
+    companion object PickerVideoLauncher {
+
+        fun launch(context: Context?, flag: Int, title: String) {
+            if (context == null) {
+                return
+            }
+            org.jetbrains.anko.c.a.c(
+                context,
+                PickerVideoActivity::class.java,
+                arrayOf("flag" to flag, "title" to title)
+            )
+        }
+    }
+}

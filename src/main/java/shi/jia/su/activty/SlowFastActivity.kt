@@ -1,0 +1,109 @@
+package shi.jia.su.activty
+
+import android.content.Context
+import android.widget.FrameLayout
+import android.widget.Toast
+import android.widget.VideoView
+import com.jaygoo.widget.RangeSeekBar
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import shi.jia.su.App
+import shi.jia.su.R
+import shi.jia.su.ViewIds
+import shi.jia.su.util.FileNameUtil
+
+class SlowFastActivity : BaseFunActivity() {
+
+    private var resumePosition = 0
+
+    private fun setupPlayer() {
+        initVideoView(findViewById<VideoView>(ViewIds.videoView), videoPath)
+        findViewById<RangeSeekBar>(ViewIds.rangeSeekBar).setProgress(50f)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_fun_slow_fast
+    }
+
+    override fun initViews() {
+        setupTopBar(findViewById<QMUITopBarLayout>(ViewIds.topBar))
+        if (checkVideoPath()) {
+            setupPlayer()
+        }
+        loadBanner(findViewById<FrameLayout>(ViewIds.bannerContainer))
+    }
+
+    override fun saveVideo() {
+        val seekBar = findViewById<RangeSeekBar>(ViewIds.rangeSeekBar)
+        // Adding 0.5 before toInt rounds the seek bar value to the nearest whole step, for example
+        // 66.7 becomes 67.
+        val progress = seekBar.leftSeekBar.r() + 0.5
+        val step = progress.toInt()
+        System.out.println("doSave: progress=$step")
+        // A step of 50 is the starting position set in setupPlayer, meaning no speed change, so
+        // nothing is written.
+        if (step == 50) {
+            Toast.makeText(this, "未修改，无需保存！", Toast.LENGTH_SHORT).show()
+            return
+        }
+        if (findViewById<VideoView>(ViewIds.videoView).isPlaying()) {
+            findViewById<VideoView>(ViewIds.videoView).pause()
+        }
+        showLoading()
+        // The output keeps the source extension by taking everything from the first dot; a path
+        // with a dot in a directory name would carry that text too.
+        val outputPath = App.getContext().getSaveDir() + "/video_" + FileNameUtil.createFileName() + videoPath.substring(
+            videoPath.indexOf(".", 0, false)
+        )
+        // Seek bar position (50 = unchanged) maps to a setpts factor
+        val ratio = when (step) {
+            0 -> 0.25f
+            17 -> 0.3334f
+            33 -> 0.5f
+            67 -> 2f
+            83 -> 3f
+            else -> {
+                4f
+            }
+        }
+        System.out.println("doSave: setpts=$ratio")
+        d.c.a(
+            videoPath,
+            outputPath,
+            ratio,
+            d.c.f_2.ALL,
+            createSaveListener(outputPath)
+        )
+    }
+
+    override fun onPause() {
+        if (findViewById<VideoView>(ViewIds.videoView).isPlaying) {
+            // The position is saved only if playing, so onResume seeks back to where playback
+            // stopped, or to 0 if it never played.
+            resumePosition = findViewById<VideoView>(ViewIds.videoView).currentPosition
+            findViewById<VideoView>(ViewIds.videoView).pause()
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!findViewById<VideoView>(ViewIds.videoView).isPlaying()) {
+            findViewById<VideoView>(ViewIds.videoView).seekTo(resumePosition)
+            findViewById<VideoView>(ViewIds.videoView).start()
+        }
+    }
+
+    companion object SlowFastLauncher {
+
+        fun launch(context: Context, videoPath: String, title: String) {
+            org.jetbrains.anko.c.a.c(
+                context,
+                SlowFastActivity::class.java,
+                kotlin.arrayOf(
+                    "videoPath" to videoPath,
+                    "title" to title
+                )
+            )
+        }
+    }
+}

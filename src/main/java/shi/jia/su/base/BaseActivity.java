@@ -1,0 +1,172 @@
+package shi.jia.su.base;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.arch.b;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+import h.d.a.o.l_2;
+
+import org.greenrobot.eventbus.c;
+
+import shi.jia.su.R;
+
+/**
+ * Base activity that sets the status bar mode, slide transitions, layout, view binding and
+ * initData in a fixed order.
+ */
+public abstract class BaseActivity extends b {
+
+    protected BaseActivity activity;
+    protected Context context;
+
+    private AlertDialog alertDialog;
+    private e_2 loadingDialog;
+    private e_2 tipDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Subclasses choose the status bar style by overriding isImmersive before content is set.
+        if (isImmersive()) {
+            l_2.m(this);
+        } else {
+            l_2.l(this);
+        }
+        context = this;
+        activity = this;
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        // Hook for work that has to happen before setContentView, such as window features.
+        initBeforeContent();
+        setContentView(getLayoutId());
+        // Binding must follow setContentView so the views exist; initData runs after both.
+        ButterKnife.a(this);
+        initData();
+    }
+
+    protected boolean isImmersive() {
+        return false;
+    }
+
+    protected void initBeforeContent() {
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initData();
+
+    /**
+     * Warning, info and success dialogs share tipDialog, so a newer one replaces the reference and
+     * the older one may stay open.
+     */
+    protected void showWarningDialog(View view, String info) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(3);
+        builder.g(info);
+        tipDialog = builder.a();
+        tipDialog.show();
+        // Each tip closes itself after one second, posted on the given view's message queue.
+        view.postDelayed(this::dismissTipDialog, 1000);
+    }
+
+    protected void showLoadingDialog(String info) {
+        // The previous loading dialog is dropped without dismissing, so calling this twice can
+        // leave the first one showing.
+        loadingDialog = null;
+        e_2.a builder = new e_2.a(this);
+        builder.f(1);
+        builder.g(info);
+        loadingDialog = builder.a();
+        loadingDialog.show();
+    }
+
+    protected void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    protected void showInfoDialog(View view, String info) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(4);
+        builder.g(info);
+        tipDialog = builder.a();
+        tipDialog.show();
+        view.postDelayed(this::dismissTipDialog, 1000);
+    }
+
+    protected void showSuccessDialog(View view, String info) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(2);
+        builder.g(info);
+        tipDialog = builder.a();
+        tipDialog.show();
+        view.postDelayed(this::dismissTipDialog, 1000);
+    }
+
+    private void dismissTipDialog() {
+        if (tipDialog != null) {
+            if (tipDialog.isShowing()) {
+                tipDialog.dismiss();
+            }
+        }
+    }
+
+    public void dismissAlertDialog() {
+        // Exceptions from dismissing, such as when the window is already gone, are only logged.
+        try {
+            if (alertDialog != null) {
+                alertDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void onSystemPermissionBack() {
+        System.out.println("BaseActivity-turnSystemPermissionBack");
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Called after super.finish so the back animation replaces the default exit transition.
+        overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // returning from the system permission screen
+        if (requestCode == 1025) {
+            onSystemPermissionBack();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregisters from the default EventBus only if registered; subclasses that registered
+        // need no own cleanup.
+        if (c.c().j(this)) {
+            c.c().r(this);
+        }
+        super.onDestroy();
+
+        // Dialogs are cancelled and released so they do not outlive the activity window.
+        if (tipDialog != null) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package shi.jia.su.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+import org.greenrobot.eventbus.c;
+
+/**
+ * Base fragment that inflates its layout, binds views and runs initData once per instance.
+ */
+public abstract class BaseFragment extends QMUIFragment {
+
+    private e_2 loadingDialog;
+    private e_2 tipDialog;
+    protected FragmentActivity activity;
+    protected Context context;
+    private boolean needInit = true;
+
+    protected abstract int getLayoutId();
+
+    @Override
+    protected View N() {
+        activity = getActivity();
+        context = getContext();
+        // Inflated without a parent, so root layout params in the layout file are not applied.
+        View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);
+        ButterKnife.b(this, view);
+        initViews();
+        return view;
+    }
+
+    protected void initViews() {
+    }
+
+    @Override
+    protected void Y(View view) {
+        super.Y(view);
+        // The view can be created again when returning to this fragment; the flag keeps initData
+        // from running more than once while initViews runs on every creation.
+        if (needInit) {
+            initData();
+            needInit = false;
+        }
+    }
+
+    protected void initData() {
+    }
+
+    /**
+     * Stores the dialog in loadingDialog, so it replaces any loading dialog and is closed by the
+     * same one-second dismiss.
+     */
+    protected void showTipDialog(View view, String info) {
+        e_2.a builder = new e_2.a(getActivity());
+        builder.f(4);
+        builder.g(info);
+        loadingDialog = builder.a();
+        loadingDialog.show();
+        view.postDelayed(this::dismissLoadingDialog, 1000);
+    }
+
+    private void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        }
+    }
+
+    protected void onSystemPermissionBack() {
+        System.out.println("BaseFragment-turnSystemPermissionBack");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // returning from the system permission screen
+        if (requestCode == 1025) {
+            onSystemPermissionBack();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregisters from the default EventBus only if registered, since unregistering an unknown
+        // subscriber is not needed.
+        if (c.c().j(this)) {
+            c.c().r(this);
+        }
+        super.onDestroy();
+
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+
+        if (tipDialog != null) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+    }
+}
