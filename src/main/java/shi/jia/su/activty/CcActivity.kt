@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.edmodo.cropper.cropwindow.edge.Edge
 import com.edmodo.cropper.g.b
 
 import d.d_2
@@ -23,7 +24,6 @@ import org.jetbrains.anko.startActivity
 import shi.jia.su.App
 import shi.jia.su.R
 import shi.jia.su.util.FileNameUtil
-import shi.jia.su.util.MediaLoader
 import shi.jia.su.util.TimeFormatter
 
 //切割视频
@@ -54,10 +54,10 @@ class CcActivity : BaseFunActivity() {
             albumHeight = videoHeight.toFloat()
         }
         // 将裁剪框坐标从控件尺寸换算到视频尺寸
-        val cropLeft = com.edmodo.cropper.h.a.a.LEFT.g() * albumWidth / crop_view.width
-        val cropRight = com.edmodo.cropper.h.a.a.RIGHT.g() * albumWidth / crop_view.width
-        val cropTop = com.edmodo.cropper.h.a.a.TOP.g() * albumHeight / crop_view.height
-        val cropBottom = com.edmodo.cropper.h.a.a.BOTTOM.g() * albumHeight / crop_view.height
+        val cropLeft = Edge.LEFT.coordinate * albumWidth / crop_view.width
+        val cropRight = Edge.RIGHT.coordinate * albumWidth / crop_view.width
+        val cropTop = Edge.TOP.coordinate * albumHeight / crop_view.height
+        val cropBottom = Edge.BOTTOM.coordinate * albumHeight / crop_view.height
 
         // Crop values are in displayed (rotated) video space, but the crop is applied to stored
         // frames, so for 90 and 270 the box is mapped back by swapping axes. Example: stored
@@ -97,7 +97,7 @@ class CcActivity : BaseFunActivity() {
                 override fun a(model: com.edmodo.cropper.i.a) {
                     crop_view.setFixedAspectRatio(model.e())
                     if (model.e()) {
-                        crop_view.u(model.a(), model.b())
+                        crop_view.setAspectRatio(model.a(), model.b())
                     }
                 }
             })
@@ -184,8 +184,8 @@ class CcActivity : BaseFunActivity() {
                     return
                 }
                 video_seek_bar.setSeekBarChangeListener { minValue, maxValue ->
-                    tv_time1.text = MediaLoader.formatDuration(minValue)
-                    tv_time2.text = MediaLoader.formatDuration(maxValue)
+                    tv_time1.text = TimeFormatter.format(minValue.toLong())
+                    tv_time2.text = TimeFormatter.format(maxValue.toLong())
 
                     // Range values are milliseconds; the clip takes whole seconds, so fractions
                     // are truncated.
@@ -205,7 +205,7 @@ class CcActivity : BaseFunActivity() {
             }
         })
         initVideo(video_view, videoPath)
-        // Must run after the views are laid out in the layout and before cutVideo, which reads the
+        // Must run after the views are laid out in the layout and before startExport, which reads the
         // fields set here.
         setupCropView()
 
@@ -234,26 +234,26 @@ class CcActivity : BaseFunActivity() {
             setupVideoPlayer()
         }
 
-        initContainer(fl_cut_video)
+        loadBanner(fl_cut_video)
 
     }
 
 
     //裁剪
-    override fun cutVideo() {
-        super.cutVideo()
+    override fun startExport() {
+        super.startExport()
         // Posting runs the cut after pending UI work, so crop_view's width and height are
         // measured.
         video_view.post {
             if (video_view.isPlaying) {
                 video_view.pause()
             }
-            showLoading()
+            showLoadingDialog("正在处理...")
             calculateCropRect()
             val context = App.getContext()
             // The extension is taken from the first dot in the whole path, so a dot in a directory
             // name yields a wrong suffix.
-            val outputPathVideo = "${context.getOutputDir()}/video_${FileNameUtil.createFileName()}${videoPath.substring(videoPath.indexOf("."))}"
+            val outputPathVideo = "${context.getSaveDir()}/video_${FileNameUtil.createFileName()}${videoPath.substring(videoPath.indexOf("."))}"
             val clip = d_2(videoPath)
             // The second argument is a duration, end minus start, not an end time.
             clip.b(cutStart, cutEnd - cutStart)

@@ -82,12 +82,12 @@ class EditActivity : BaseFunActivity() {
         // check, since hasCutTime is not tested here.
         hasFilter = filterAdapter.getSelectedPosition() != 0
         if (!hasFilter && !hasMask && !hasCrop) {
-            showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "您未做任何操作，无需导出！")
+            showInfoDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "您未做任何操作，无需导出！")
             return
         }
 
         if (mediaPlayer.isPlaying) mediaPlayer.stop()
-        showLoading()
+        showLoadingDialog("正在处理...")
         // Only the first requested step starts here. Each step's completion callback starts the
         // next one in the fixed order filter, mask, cut time, crop, and only the last step
         // refreshes the media store and finishes.
@@ -142,7 +142,7 @@ class EditActivity : BaseFunActivity() {
             }
             setupViews()
         }
-        showBanner(findViewById<FrameLayout>(ViewIds.bannerView))
+        loadBanner(findViewById<FrameLayout>(ViewIds.bannerView))
     }
 
     override fun isSwipeBackEnabled(): Boolean {
@@ -316,7 +316,7 @@ class EditActivity : BaseFunActivity() {
     private fun doFilter(mediaSourcePath: String) {
         comproserParams.a = mediaSourcePath
         comproserParams.b_3 =
-            App.getContext().getVideoPath() + "/video_${ExportUtils.newFileId()}.mp4"
+            App.getContext().getSaveDir() + "/video_${FileNameUtil.createFileName()}.mp4"
 
         comproserParams.d = com.marvhong.videoeffect.k.a.c()
         comproserParams.i = com.marvhong.videoeffect.g_2(
@@ -344,7 +344,7 @@ class EditActivity : BaseFunActivity() {
                             doCrop(comproserParams.b_3)
                         }
                         else -> {
-                            hideLoading()
+                            dismissLoadingDialog()
                             MediaLoader.refreshMedia(
                                 this@EditActivity,
                                 comproserParams.b_3
@@ -359,11 +359,11 @@ class EditActivity : BaseFunActivity() {
             override fun c(exception: java.lang.Exception) {
                 println("doFilter---onFailed()")
                 runOnUiThread {
-                    hideLoading()
+                    dismissLoadingDialog()
                     // A failed filter step deletes its own partial output. The source is the
                     // original, so nothing else needs cleanup.
                     FileNameUtil.deleteFile(comproserParams.b_3)
-                    showError(findViewById<QMUITopBarLayout>(ViewIds.topBar), "Step1-视频导出失败！")
+                    showWarningDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "Step1-视频导出失败！")
                 }
             }
         })
@@ -390,7 +390,7 @@ class EditActivity : BaseFunActivity() {
                         doCrop(exportPath)
                     }
                     else -> {
-                        hideLoading()
+                        dismissLoadingDialog()
                         MediaLoader.refreshMedia(this@EditActivity, exportPath)
                         Toast.makeText(this@EditActivity, "导出成功~", Toast.LENGTH_SHORT).show()
                         finish()
@@ -410,8 +410,8 @@ class EditActivity : BaseFunActivity() {
             if (soucePath != mMediaModel.path) FileNameUtil.deleteFile(soucePath)
             FileNameUtil.deleteFile(exportPath)
             runOnUiThread {
-                hideLoading()
-                showError(findViewById<QMUITopBarLayout>(ViewIds.topBar), "Step2-视频导出失败！")
+                dismissLoadingDialog()
+                showWarningDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "Step2-视频导出失败！")
             }
         }
 
@@ -431,7 +431,7 @@ class EditActivity : BaseFunActivity() {
                         doCrop(exportPath)
                     }
                     else -> {
-                        hideLoading()
+                        dismissLoadingDialog()
                         MediaLoader.refreshMedia(this@EditActivity, exportPath)
                         Toast.makeText(this@EditActivity, "导出成功~", Toast.LENGTH_SHORT).show()
                         finish()
@@ -449,8 +449,8 @@ class EditActivity : BaseFunActivity() {
             if (soucePath != mMediaModel.path) FileNameUtil.deleteFile(soucePath)
             FileNameUtil.deleteFile(exportPath)
             runOnUiThread {
-                hideLoading()
-                showError(findViewById<QMUITopBarLayout>(ViewIds.topBar), "Step3-视频导出失败！")
+                dismissLoadingDialog()
+                showWarningDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "Step3-视频导出失败！")
             }
         }
     }
@@ -464,7 +464,7 @@ class EditActivity : BaseFunActivity() {
             println("doCrop---onSuccess()")
             if (soucePath != mMediaModel.path) FileNameUtil.deleteFile(soucePath)
             runOnUiThread {
-                hideLoading()
+                dismissLoadingDialog()
                 MediaLoader.refreshMedia(this@EditActivity, exportPath)
                 Toast.makeText(this@EditActivity, "导出成功~", Toast.LENGTH_SHORT).show()
                 finish()
@@ -480,8 +480,8 @@ class EditActivity : BaseFunActivity() {
             if (soucePath != mMediaModel.path) FileNameUtil.deleteFile(soucePath)
             FileNameUtil.deleteFile(exportPath)
             runOnUiThread {
-                hideLoading()
-                showError(findViewById<QMUITopBarLayout>(ViewIds.topBar), "Step4-视频导出失败！")
+                dismissLoadingDialog()
+                showWarningDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "Step4-视频导出失败！")
             }
         }
     }
@@ -537,7 +537,7 @@ class EditActivity : BaseFunActivity() {
                         false
                     )
                 )
-                val exportPath = "${App.getContext().getVideoPath()}/video_${ExportUtils.newFileId()}.mp4"
+                val exportPath = "${App.getContext().getSaveDir()}/video_${FileNameUtil.createFileName()}.mp4"
                 d.c.b(
                     mediaSource,
                     d.c.e_2(exportPath),
@@ -556,7 +556,7 @@ class EditActivity : BaseFunActivity() {
         val mediaSource = d_2(path)
         mediaSource.c(cropWidth, cropHeight, cropX, cropY)
 
-        val exportPath = "${App.getContext().getVideoPath()}/video_${ExportUtils.newFileId()}.mp4"
+        val exportPath = "${App.getContext().getSaveDir()}/video_${FileNameUtil.createFileName()}.mp4"
         d.c.b(
             mediaSource,
             d.c.e_2(exportPath),
@@ -575,7 +575,7 @@ class EditActivity : BaseFunActivity() {
         val rightSeconds = findViewById<VideoCropSeekBar>(ViewIds.crop_seek_bar).rightSlideSecond / 1000f
         mediaSource.b(leftSeconds, rightSeconds - leftSeconds)
 
-        val exportPath = "${App.getContext().getVideoPath()}/video_${ExportUtils.newFileId()}.mp4"
+        val exportPath = "${App.getContext().getSaveDir()}/video_${FileNameUtil.createFileName()}.mp4"
         d.c.b(
             mediaSource,
             d.c.e_2(exportPath),

@@ -18,18 +18,21 @@ import d.c;
 import d.d_2;
 import d.e_2;
 
-import j.i_2;
-import j.x.d.g_2;
 import j.x.d.j_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import shi.jia.su.App;
 import shi.jia.su.R;
 import shi.jia.su.ViewIds;
-import shi.jia.su.d.FileNameUtil;
-import shi.jia.su.d.MediaLoader;
+import shi.jia.su.util.FileNameUtil;
+import shi.jia.su.util.MediaLoader;
+import shi.jia.su.util.TimeFormatter;
 import shi.jia.su.view.VideoSliceSeekBar;
 
 public final class JoinerActivity extends BaseFunActivity {
@@ -53,7 +56,7 @@ public final class JoinerActivity extends BaseFunActivity {
     private int position2 = 100;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_fun_joiner;
     }
 
@@ -65,12 +68,12 @@ public final class JoinerActivity extends BaseFunActivity {
             setupPlayers();
         }
 
-        initContainer((FrameLayout) findViewCached(ViewIds.container));
+        loadBanner((FrameLayout) findViewCached(ViewIds.container));
     }
 
     @Override
-    protected void loadData() {
-        showLoading();
+    protected void startExport() {
+        showLoadingDialog("正在处理...");
 
         // video1裁剪
         // video2裁剪
@@ -104,7 +107,7 @@ public final class JoinerActivity extends BaseFunActivity {
             d_2 clip;
             // Every temporary and output file gets a freshly generated name in the work directory.
             // This keeps repeated runs from overwriting each other's files.
-            String cutVidPath = context.getWorkDir() + "/vid_" + FileNameUtil.generateName() + ".mp4";
+            String cutVidPath = context.getWorkDir() + "/vid_" + FileNameUtil.createFileName() + ".mp4";
 
             clip = new d_2(activity.videoPaths.get(0));
             // The second argument is a length in whole seconds, not an end point. With startSec1 =
@@ -185,7 +188,7 @@ public final class JoinerActivity extends BaseFunActivity {
     private void cutSecondVideo(String cutPath) {
         App context = App.getContext();
         j_2.d(context, "App.getContext()");
-        String cutVidPath2 = context.getWorkDir() + "/vid_" + FileNameUtil.generateName() + ".mp4";
+        String cutVidPath2 = context.getWorkDir() + "/vid_" + FileNameUtil.createFileName() + ".mp4";
 
         d_2 clip2 = new d_2(videoPaths.get(1));
         // Same rule as video 1: startSec2 is the start and the difference is the length in
@@ -205,8 +208,8 @@ public final class JoinerActivity extends BaseFunActivity {
 
         @Override
         public final void run() {
-            listener.runner.task.activity.hideLoading();
-            MediaLoader.deleteFile(listener.runner.task.activity, listener.runner.cutPath);
+            listener.runner.task.activity.dismissLoadingDialog();
+            FileNameUtil.deleteFile(listener.runner.cutPath);
             Toast.makeText(listener.runner.task.activity, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
         }
     }
@@ -214,8 +217,8 @@ public final class JoinerActivity extends BaseFunActivity {
     private void deleteTempFiles(String cutPath, String cutVidPath2) {
         // Both cut files are deleted on merge success and on either failure. On success the merged
         // file at mergedPath is kept and saved.
-        MediaLoader.deleteFile(context, cutPath);
-        MediaLoader.deleteFile(context, cutVidPath2);
+        FileNameUtil.deleteFile(cutPath);
+        FileNameUtil.deleteFile(cutVidPath2);
     }
 
     private void readVideoSizes() {
@@ -272,7 +275,7 @@ public final class JoinerActivity extends BaseFunActivity {
 
         // The prepared listener is set before the path for video 1, so the seek bar is set up once
         // the player is ready. Video 2 sets the path first.
-        setVideoPath((VideoView) findViewCached(ViewIds.video_view1), videoPaths.get(0));
+        ((VideoView) findViewCached(ViewIds.video_view1)).setVideoPath(videoPaths.get(0));
 
         ((VideoView) findViewCached(ViewIds.video_view1)).setOnTouchListener(new VideoView1TouchListener());
 
@@ -318,10 +321,10 @@ public final class JoinerActivity extends BaseFunActivity {
             public final void onSeekBarValueChanged(int left, int right) {
                 TextView textView = (TextView) findViewCached(ViewIds.tv_time1_1);
                 j_2.d(textView, "tv_time1_1");
-                textView.setText(MediaLoader.formatTime(left));
+                textView.setText(TimeFormatter.format(left));
                 TextView textView2 = (TextView) findViewCached(ViewIds.tv_time2_1);
                 j_2.d(textView2, "tv_time2_1");
-                textView2.setText(MediaLoader.formatTime(right));
+                textView2.setText(TimeFormatter.format(right));
 
                 // Milliseconds become whole seconds by integer division, truncating. For example,
                 // 2999 ms gives 2, so cut points land on whole-second boundaries.
@@ -329,7 +332,7 @@ public final class JoinerActivity extends BaseFunActivity {
                 endSec1 = right / 1000;
                 TextView textView3 = (TextView) findViewCached(ViewIds.tv_video_cutter_time1);
                 j_2.d(textView3, "tv_video_cutter_time1");
-                textView3.setText(MediaLoader.formatDuration("裁剪时长：", endSec1, startSec1));
+                textView3.setText(TimeFormatter.format("裁剪时长：", endSec1, startSec1));
             }
         }
     }
@@ -399,16 +402,16 @@ public final class JoinerActivity extends BaseFunActivity {
             public final void onSeekBarValueChanged(int left, int right) {
                 TextView textView = (TextView) findViewCached(ViewIds.tv_time1_2);
                 j_2.d(textView, "tv_time1_2");
-                textView.setText(MediaLoader.formatTime(left));
+                textView.setText(TimeFormatter.format(left));
                 TextView textView2 = (TextView) findViewCached(ViewIds.tv_time2_2);
                 j_2.d(textView2, "tv_time2_2");
-                textView2.setText(MediaLoader.formatTime(right));
+                textView2.setText(TimeFormatter.format(right));
 
                 startSec2 = left / 1000;
                 endSec2 = right / 1000;
                 TextView textView3 = (TextView) findViewCached(ViewIds.tv_video_cutter_time2);
                 j_2.d(textView3, "tv_video_cutter_time2");
-                textView3.setText(MediaLoader.formatDuration("裁剪时长：", endSec2, startSec2));
+                textView3.setText(TimeFormatter.format("裁剪时长：", endSec2, startSec2));
             }
         }
     }
@@ -510,7 +513,7 @@ public final class JoinerActivity extends BaseFunActivity {
 
         @Override
         public final void run() {
-            listener.activity.hideLoading();
+            listener.activity.dismissLoadingDialog();
             listener.activity.deleteTempFiles(listener.cutPath, listener.cutVidPath2);
             Toast.makeText(listener.activity, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
         }
@@ -526,7 +529,7 @@ public final class JoinerActivity extends BaseFunActivity {
         App context = App.getContext();
 
         j_2.d(context, "App.getContext()");
-        String mergedPath = context.getWorkDir() + "/vid_" + FileNameUtil.generateName() + ".mp4";
+        String mergedPath = context.getWorkDir() + "/vid_" + FileNameUtil.createFileName() + ".mp4";
         ArrayList<d_2> clips = new ArrayList<d_2>();
         clips.add(new d_2(cutPath));
         clips.add(new d_2(cutVidPath2));
@@ -578,7 +581,7 @@ public final class JoinerActivity extends BaseFunActivity {
 
         @Override
         public final void run() {
-            listener.activity.hideLoading();
+            listener.activity.dismissLoadingDialog();
             listener.activity.deleteTempFiles(listener.cutPath, listener.cutVidPath2);
             Toast.makeText(listener.activity, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
         }
@@ -593,7 +596,7 @@ public final class JoinerActivity extends BaseFunActivity {
 
         @Override
         public final void run() {
-            listener.activity.hideLoading();
+            listener.activity.dismissLoadingDialog();
             listener.activity.deleteTempFiles(listener.cutPath, listener.cutVidPath2);
             // Temporary cuts are removed before the merged file is saved. The merged file itself
             // is not deleted here.
@@ -659,7 +662,7 @@ public final class JoinerActivity extends BaseFunActivity {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -671,7 +674,7 @@ public final class JoinerActivity extends BaseFunActivity {
             j_2.e(context, "context");
             j_2.e(paths, "paths");
             j_2.e(title, "title");
-            org.jetbrains.anko.c.a.c(context, JoinerActivity.class, new i_2[]{j.m_2.a("videoPaths", paths), j.m_2.a("title", title)});
+            org.jetbrains.anko.c.a.c(context, JoinerActivity.class, new Pair[]{TuplesKt.to("videoPaths", paths), TuplesKt.to("title", title)});
         }
 
     }

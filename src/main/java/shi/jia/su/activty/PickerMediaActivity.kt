@@ -21,7 +21,7 @@ import shi.jia.su.ViewIds
 import shi.jia.su.ad.BaseActivity
 import shi.jia.su.entity.MediaModel
 import shi.jia.su.picker.MediaPickerAdapter
-import shi.jia.su.util.MediaCallback
+import shi.jia.su.listener.MediaCallback
 import shi.jia.su.util.MediaLoader
 
 class PickerMediaActivity : BaseActivity() {
@@ -44,7 +44,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadImages() {
         MediaLoader.loadImages(this, object : MediaLoader.LoadCallback {
             override fun onLoaded(mediaList: ArrayList<MediaModel>) {
-                adapter.I(mediaList)
+                adapter.setList(mediaList)
                 updateEmptyView()
             }
         })
@@ -53,7 +53,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadVideos() {
         MediaLoader.loadVideos(this, object : MediaLoader.LoadCallback {
             override fun onLoaded(mediaList: ArrayList<MediaModel>) {
-                adapter.I(mediaList)
+                adapter.setList(mediaList)
                 updateEmptyView()
             }
         })
@@ -62,7 +62,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadAudios() {
         MediaLoader.loadAudios(this, object : MediaLoader.LoadCallback {
             override fun onLoaded(mediaList: ArrayList<MediaModel>) {
-                adapter.I(mediaList)
+                adapter.setList(mediaList)
                 updateEmptyView()
             }
         })
@@ -72,12 +72,12 @@ class PickerMediaActivity : BaseActivity() {
         // An empty selection gets its own tip before the minimum check, so with minCount of 1 the
         // user sees "请选择" rather than "最少1张".
         if (adapter.getSelectedItems().isEmpty()) {
-            showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "请选择$title")
+            showInfoDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "请选择$title")
             return
         }
         if (adapter.getSelectedItems().size < minCount) {
             val unit = if (mediaType == 1) "张" else "个"
-            showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "最少${minCount}${unit}$title")
+            showInfoDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "最少${minCount}${unit}$title")
             return
         }
         val resultIntent = Intent()
@@ -96,7 +96,7 @@ class PickerMediaActivity : BaseActivity() {
         findViewById<QMUITopBarLayout>(ViewIds.topBar).p().setOnClickListener {
             finish()
         }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).u("确定", R.id.top_bar_right_text)
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightTextButton("确定", R.id.top_bar_right_text)
             .setOnClickListener {
                 confirmSelection()
             }
@@ -116,11 +116,11 @@ class PickerMediaActivity : BaseActivity() {
         // selection limit; reading it afterwards would leave the default of 1.
         adapter = MediaPickerAdapter(ArrayList(), maxCount)
         adapter.setOnSelectLimitListener(object : MediaPickerAdapter.OnSelectLimitListener {
-            override fun onSelectLimit() {
+            override fun onSelectLimitReached() {
                 // Counts use "张" for images and "个" for video or audio, matching the minimum-count
                 // tip in confirmSelection.
                 val msg = "最多${maxCount}${if (mediaType == 1) "张" else "个"}${title}"
-                showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), msg)
+                showInfoDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), msg)
             }
         })
         findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).layoutManager = GridLayoutManager(this, 4)
@@ -200,9 +200,11 @@ class PickerMediaActivity : BaseActivity() {
             intent.putExtra("type", type)
             intent.putExtra("max", max)
             intent.putExtra("min", min)
-            // A new launcher is registered on every call, and its result goes to the
-            // PickerResultCallback made for this call.
-            activity.registerForActivityResult(
+            // Registered through the activity's result registry, which also works after the
+            // activity has started. Every call registers under the same key, so the result goes
+            // to the PickerResultCallback made for the latest call.
+            activity.activityResultRegistry.register(
+                "PickerMediaActivity",
                 ActivityResultContracts.StartActivityForResult(),
                 PickerResultCallback(callback)
             ).launch(intent)
@@ -226,7 +228,7 @@ class PickerMediaActivity : BaseActivity() {
                 if (mediaList == null || mediaList.isEmpty()) {
                     return
                 }
-                callback?.onPicked(mediaList)
+                callback?.onMediaSelected(mediaList)
             }
         }
     }

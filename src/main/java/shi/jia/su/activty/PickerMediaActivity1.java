@@ -39,8 +39,8 @@ public final class PickerMediaActivity1 extends AdActivity {
 
         ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).w("所有视频");
         PickerMediaActivity1 pickerMediaActivity1 = this;
-        MediaLoader.loadMedia(pickerMediaActivity1, (ArrayList<MediaModel> videos) -> {
-            PickerMediaActivity1.requireAdapter(PickerMediaActivity1.this).setData(videos);
+        MediaLoader.loadVideos(pickerMediaActivity1, (ArrayList<MediaModel> videos) -> {
+            PickerMediaActivity1.requireAdapter(PickerMediaActivity1.this).setList(videos);
             // The empty view is hidden when there are videos and shows the "no videos" message
             // otherwise.
             if (PickerMediaActivity1.requireAdapter(PickerMediaActivity1.this).getItemCount() > 0) {
@@ -58,7 +58,7 @@ public final class PickerMediaActivity1 extends AdActivity {
         // The selection must hold exactly two entries. Any other count shows a tip and stays on
         // this screen.
         if(adapter.selectedMap.size() != 2){
-            showTip((QMUITopBarLayout)findViewCached(ViewIds.topBar),"请选择2个视频");
+            showInfoDialog((QMUITopBarLayout)findViewCached(ViewIds.topBar),"请选择2个视频");
             return;
         }
 
@@ -74,13 +74,13 @@ public final class PickerMediaActivity1 extends AdActivity {
             pathList.add(value.getPath());
         }
 
-        JoinerActivity.launcher.start(PickerMediaActivity1.this, pathList, "视频拼接");
+        JoinerActivity.Companion.start3(PickerMediaActivity1.this, pathList, "视频拼接");
         finish();
     }
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).r(R.mipmap.back_white_icon, R.id.top_bar_left_image).setOnClickListener(
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_left_image).setOnClickListener(
                 (View view) -> {
                     PickerMediaActivity1.this.finish();
                 });
@@ -96,7 +96,7 @@ public final class PickerMediaActivity1 extends AdActivity {
         RecyclerView recyclerView = (RecyclerView)this.findViewCached(ViewIds.recyclerPickerVideo);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
-        ((RecyclerView)this.findViewCached(ViewIds.recyclerPickerVideo)).k(new GridSpacingItemDecoration(3, e_2.a(activity, 12), e_2.a(activity,  22)));
+        ((RecyclerView)this.findViewCached(ViewIds.recyclerPickerVideo)).addItemDecoration(new GridSpacingItemDecoration(3, e_2.a(activity, 12), e_2.a(activity,  22)));
         recyclerView = (RecyclerView)this.findViewCached(ViewIds.recyclerPickerVideo);
         recyclerView.setAdapter(this.adapter);
         this.loadBanner((FrameLayout)this.findViewCached(ViewIds.bannerView));

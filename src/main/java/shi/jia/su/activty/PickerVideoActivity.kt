@@ -16,13 +16,13 @@ import shi.jia.su.R
 import shi.jia.su.ViewIds
 import shi.jia.su.ad.BaseActivity
 import shi.jia.su.entity.MediaModel
-import shi.jia.su.picker.PickerVideoAdapter
+import shi.jia.su.picker.SingleSelectVideoAdapter
 import shi.jia.su.util.MediaLoader
 
-class PickerVideoActivity : BaseActivity(), PickerVideoAdapter.OnItemSelectListener {
+class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelectListener {
 
     private var mediaFlag = -1
-    private lateinit var adapter: PickerVideoAdapter
+    private lateinit var adapter: SingleSelectVideoAdapter
     private var checkMode: MediaModel? = null
 
     private fun requestPermissions() {
@@ -47,7 +47,7 @@ class PickerVideoActivity : BaseActivity(), PickerVideoAdapter.OnItemSelectListe
         MediaLoader.loadVideos(this, object : MediaLoader.LoadCallback {
             override fun onLoaded(mediaList: ArrayList<MediaModel>) {
                 findViewById<QMUIEmptyView>(ViewIds.videoEmptyView).I()
-                adapter.I(mediaList)
+                adapter.setList(mediaList)
                 // ivEmpty is shown only when the loaded list has no items.
                 findViewById<ImageView>(ViewIds.ivEmpty).visibility =
                     if (adapter.itemCount > 0) View.GONE else View.VISIBLE
@@ -107,8 +107,8 @@ class PickerVideoActivity : BaseActivity(), PickerVideoAdapter.OnItemSelectListe
         // mediaFlag is read after the click listener is set up, which is fine because the listener
         // reads the field only when tapped; flags other than 0 and 5 just close the screen.
         intent.getIntExtra("flag", mediaFlag).also { mediaFlag = it }
-        adapter = PickerVideoAdapter(ArrayList())
-        adapter.setListener(this)
+        adapter = SingleSelectVideoAdapter(ArrayList())
+        adapter.setOnItemSelectListener(this)
         findViewById<RecyclerView>(ViewIds.recyclerPickerVideo).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(ViewIds.recyclerPickerVideo).adapter = adapter
         (findViewById<RecyclerView>(ViewIds.recyclerPickerVideo).itemAnimator as SimpleItemAnimator)

@@ -72,7 +72,7 @@ public class PrivacyActivity extends BaseActivity {
             topBar.w("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-       topBar.r(R.mipmap.back_white_icon,R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+       topBar.addLeftImageButton(R.mipmap.back_white_icon,R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
 

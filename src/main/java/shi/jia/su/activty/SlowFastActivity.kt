@@ -16,7 +16,7 @@ class SlowFastActivity : BaseFunActivity() {
     private var resumePosition = 0
 
     private fun setupPlayer() {
-        initVideoView(findViewById<VideoView>(ViewIds.videoView), videoPath)
+        initVideo(findViewById<VideoView>(ViewIds.videoView), videoPath)
         findViewById<RangeSeekBar>(ViewIds.rangeSeekBar).setProgress(50f)
     }
 
@@ -25,14 +25,14 @@ class SlowFastActivity : BaseFunActivity() {
     }
 
     override fun initViews() {
-        setupTopBar(findViewById<QMUITopBarLayout>(ViewIds.topBar))
-        if (checkVideoPath()) {
+        initTopBar(findViewById<QMUITopBarLayout>(ViewIds.topBar))
+        if (isVideoValid()) {
             setupPlayer()
         }
         loadBanner(findViewById<FrameLayout>(ViewIds.bannerContainer))
     }
 
-    override fun saveVideo() {
+    override fun startExport() {
         val seekBar = findViewById<RangeSeekBar>(ViewIds.rangeSeekBar)
         // Adding 0.5 before toInt rounds the seek bar value to the nearest whole step, for example
         // 66.7 becomes 67.
@@ -48,7 +48,7 @@ class SlowFastActivity : BaseFunActivity() {
         if (findViewById<VideoView>(ViewIds.videoView).isPlaying()) {
             findViewById<VideoView>(ViewIds.videoView).pause()
         }
-        showLoading()
+        showLoadingDialog("正在处理...")
         // The output keeps the source extension by taking everything from the first dot; a path
         // with a dot in a directory name would carry that text too.
         val outputPath = App.getContext().getSaveDir() + "/video_" + FileNameUtil.createFileName() + videoPath.substring(
@@ -71,7 +71,7 @@ class SlowFastActivity : BaseFunActivity() {
             outputPath,
             ratio,
             d.c.f_2.ALL,
-            createSaveListener(outputPath)
+            createEditorListener(outputPath)
         )
     }
 

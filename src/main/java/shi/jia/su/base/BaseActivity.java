@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.widget.dialog.e_2;
 
 import h.d.a.o.l_2;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import shi.jia.su.R;
 
@@ -46,11 +46,11 @@ public abstract class BaseActivity extends b {
         initBeforeContent();
         setContentView(getLayoutId());
         // Binding must follow setContentView so the views exist; initData runs after both.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
     }
 
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -153,8 +153,8 @@ public abstract class BaseActivity extends b {
     protected void onDestroy() {
         // Unregisters from the default EventBus only if registered; subclasses that registered
         // need no own cleanup.
-        if (c.c().j(this)) {
-            c.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
 

@@ -57,7 +57,7 @@ public class HomeFrament extends AdFragment {
                         case R.id.lvjing:
                             // Both actions open the picker with argument 2 and use only the first
                             // selected item. An empty selection would throw on get(0).
-                            PickerMediaActivity.launcher.launchDefault(requireActivity(), 2, new MediaCallback() {
+                            PickerMediaActivity.PickerMediaLauncher.launchDefault(requireActivity(), 2, new MediaCallback() {
                                 @Override
                                 public void onMediaSelected(ArrayList<MediaModel> data) {
                                     EditActivity.Companion.start(context, 6, data.get(0));
@@ -66,10 +66,10 @@ public class HomeFrament extends AdFragment {
                             });
                             break;
                         case R.id.caijian:
-                            PickerMediaActivity.launcher.launchDefault(requireActivity(), 2, new MediaCallback() {
+                            PickerMediaActivity.PickerMediaLauncher.launchDefault(requireActivity(), 2, new MediaCallback() {
                                 @Override
                                 public void onMediaSelected(ArrayList<MediaModel> data) {
-                                    CcActivity.Companion.start(getContext(), data.get(0).getPath());
+                                    CcActivity.Companion.start2(getContext(), data.get(0).getPath());
                                 }
                             });
 

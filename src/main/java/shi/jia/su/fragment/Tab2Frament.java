@@ -46,10 +46,10 @@ public class Tab2Frament extends AdFragment {
                 if (clickedView != null) {
                     switch (clickedView.getId()) {
                         case R.id.bianshu:
-                            PickerVideoActivity.launcher.launch(context, 5, "视频变速");
+                            PickerVideoActivity.PickerVideoLauncher.launch(context, 5, "视频变速");
                             break;
                         case R.id.zhuanhuan:
-                            PickerVideoActivity.launcher.launch(context, 0, "视频转GIF");
+                            PickerVideoActivity.PickerVideoLauncher.launch(context, 0, "视频转GIF");
                             break;
                         case R.id.pingjie:
                             Intent intent = new Intent(context, PickerMediaActivity1.class);

@@ -2,10 +2,10 @@ package shi.jia.su.picker;
 
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
-import h.a.a.a.a.a;
 import h.d.a.o.e_2;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import shi.jia.su.entity.FilterModel;
  * Adapter for the filter strip; exactly one position is highlighted, starting at 0, and its icon
  * gets a one-unit border.
  */
-public class FilterAdapter extends a<FilterModel, BaseViewHolder> {
+public class FilterAdapter extends BaseQuickAdapter<FilterModel, BaseViewHolder> {
 
     private int selectedPosition = 0;
 
@@ -26,7 +26,7 @@ public class FilterAdapter extends a<FilterModel, BaseViewHolder> {
     }
 
     @Override
-    protected void h(BaseViewHolder helper, FilterModel item) {
+    protected void convert(BaseViewHolder helper, FilterModel item) {
         QMUIRadiusImageView iv_item = helper.getView(R.id.iv_item);
         iv_item.setImageResource(item.getIcon());
 
@@ -34,7 +34,7 @@ public class FilterAdapter extends a<FilterModel, BaseViewHolder> {
         tv_item.setText(item.getName());
         // Selection is compared by the item's index in the data, so reordering the list moves the
         // highlight.
-        tv_item.setSelected(w(item) == selectedPosition);
+        tv_item.setSelected(getItemPosition(item) == selectedPosition);
 
         if (tv_item.isSelected()) {
             iv_item.setBorderWidth(e_2.a(getContext(), 1));

@@ -5,12 +5,13 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b;
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
-
-import h.a.a.a.a.a;
-import h.a.a.a.a.c.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ import shi.jia.su.entity.MediaModel;
  * Grid adapter that toggles items on tap and keeps the picked items in tap order, up to
  * maxSelectCount.
  */
-public class MediaPickerAdapter extends a<MediaModel, BaseViewHolder> implements d_2 {
+public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements OnItemClickListener {
 
     private final int maxSelectCount;
     private OnSelectLimitListener selectListener;
@@ -30,13 +31,13 @@ public class MediaPickerAdapter extends a<MediaModel, BaseViewHolder> implements
 
     public MediaPickerAdapter(List<MediaModel> data, int maxSelectCount) {
         super(R.layout.item_picker_media, data);
-        // Registers this adapter as its own item click handler so taps reach c.
-        M(this);
+        // Registers this adapter as its own item click handler so taps reach onItemClick.
+        setOnItemClickListener(this);
         this.maxSelectCount = maxSelectCount;
     }
 
     @Override
-    protected void h(BaseViewHolder helper, MediaModel item) {
+    protected void convert(BaseViewHolder helper, MediaModel item) {
         QMUIRadiusImageView2 qiv2_item = helper.getView(R.id.qiv2_item);
         // Flag 1 items show a fixed audio icon instead of loading a thumbnail from the path.
         if (item.getFlag() == 1) {
@@ -44,8 +45,8 @@ public class MediaPickerAdapter extends a<MediaModel, BaseViewHolder> implements
             qiv2_item.setImageResource(R.drawable.icon_audio);
         } else {
             qiv2_item.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            b.t(getContext()).t(item.getPath())
-                    .q0(qiv2_item);
+            Glide.with(getContext()).load(item.getPath())
+                    .into(qiv2_item);
         }
 
         CheckBox cb_item = helper.getView(R.id.cb_item);
@@ -76,8 +77,8 @@ public class MediaPickerAdapter extends a<MediaModel, BaseViewHolder> implements
     }
 
     @Override
-    public void c(a<?, ?> adapter, View view, int position) {
-        MediaModel item = v(position);
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        MediaModel item = getItem(position);
         if (selectedItems.contains(item)) {
             selectedItems.remove(item);
         } else {
@@ -85,7 +86,7 @@ public class MediaPickerAdapter extends a<MediaModel, BaseViewHolder> implements
             if ((maxSelectCount == 1) && selectedItems.size() == maxSelectCount) {
                 // The old item's row must be found before clearing, or its checkbox would stay
                 // ticked.
-                int tempPosition = w(selectedItems.get(0));
+                int tempPosition = getItemPosition(selectedItems.get(0));
                 selectedItems.clear();
                 notifyItemChanged(tempPosition);
             } else if (selectedItems.size() == maxSelectCount) {

@@ -2,10 +2,9 @@ package shi.jia.su.picker;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import h.a.a.a.a.a;
 
 import java.util.HashMap;
 
@@ -15,7 +14,7 @@ import shi.jia.su.entity.MediaModel;
 /**
  * Video grid where selection is keyed by adapter position, not by item.
  */
-public class MultiSelectVideoAdapter extends a<MediaModel, BaseViewHolder> {
+public class MultiSelectVideoAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
 
     public HashMap<Integer, MediaModel> selectedMap = new HashMap<>();
 
@@ -24,12 +23,12 @@ public class MultiSelectVideoAdapter extends a<MediaModel, BaseViewHolder> {
     }
 
     @Override
-    protected void h(BaseViewHolder helper, MediaModel item) {
+    protected void convert(BaseViewHolder helper, MediaModel item) {
         ImageView iv_item1 = helper.getView(R.id.iv_item1);
-        b.t(getContext())
-                .t(item.getPath())
-                .Q(R.mipmap.ic_video)
-                .q0(iv_item1);
+        Glide.with(getContext())
+                .load(item.getPath())
+                .placeholder(R.mipmap.ic_video)
+                .into(iv_item1);
 
         helper.setVisible(R.id.layoutVideo, item.getFlag() == 2);
         helper.setText(R.id.tv_time, item.getDuration());

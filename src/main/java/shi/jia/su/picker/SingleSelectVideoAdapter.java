@@ -6,14 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
-import com.bumptech.glide.p.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import h.a.a.a.a.a;
 
 import java.util.List;
 
@@ -23,7 +21,7 @@ import shi.jia.su.entity.MediaModel;
 /**
  * Single-choice video list; selectedPosition is -1 when nothing is picked.
  */
-public class SingleSelectVideoAdapter extends a<MediaModel, BaseViewHolder> {
+public class SingleSelectVideoAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
 
     private int selectedPosition = -1;
     private OnItemSelectListener selectListener;
@@ -36,15 +34,15 @@ public class SingleSelectVideoAdapter extends a<MediaModel, BaseViewHolder> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void h(BaseViewHolder helper, MediaModel item) {
+    protected void convert(BaseViewHolder helper, MediaModel item) {
         ImageView iv_item1 = helper.getView(R.id.iv_item1);
-        b.t(getContext())
-                .t(item.getPath())
-                .a(new f_2()
-                        .d0(new n[]{new i_2(), new y(20)}))
-                .Q(R.mipmap.ic_video)
-                .g(R.mipmap.ic_video)
-                .q0(iv_item1);
+        Glide.with(getContext())
+                .load(item.getPath())
+                .apply(new RequestOptions()
+                        .transform(new CenterCrop(), new RoundedCorners(20)))
+                .placeholder(R.mipmap.ic_video)
+                .error(R.mipmap.ic_video)
+                .into(iv_item1);
 
         TextView tv_item1 = helper.getView(R.id.tv_item1);
         TextView tv_item2 = helper.getView(R.id.tv_item2);
@@ -53,7 +51,7 @@ public class SingleSelectVideoAdapter extends a<MediaModel, BaseViewHolder> {
 
         // The index of the item in the data is used as its position, both for highlighting and for
         // the click handler below.
-        int position = w(item);
+        int position = getItemPosition(item);
         if (selectedPosition == position) {
             tv_item1.setTextColor(selectedColor);
             tv_item2.setTextColor(selectedColor);

@@ -1,0 +1,77 @@
+package shi.jia.su.activty;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import d.c;
+import d.d_2;
+
+import shi.jia.su.App;
+import shi.jia.su.R;
+import shi.jia.su.ViewIds;
+import shi.jia.su.util.FileNameUtil;
+
+/**
+ * Plays the chosen video and saves it as a GIF in the save folder.
+ */
+public final class ToGifActivity extends BaseFunActivity {
+
+    private int resumePosition = 0;
+
+    public static void launch(Context context, String path, String title) {
+        Intent intent = new Intent(context, ToGifActivity.class);
+        intent.putExtra("videoPath", path);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_fun_to_gif;
+    }
+
+    @Override
+    protected void initViews() {
+        initTopBar((QMUITopBarLayout) findViewById(ViewIds.topBar));
+        if (isVideoValid()) {
+            initVideo((VideoView) findViewById(ViewIds.videoView), videoPath);
+        }
+        loadBanner((FrameLayout) findViewById(ViewIds.bannerView));
+    }
+
+    @Override
+    protected void startExport() {
+        VideoView videoView = findViewById(ViewIds.videoView);
+        if (videoView.isPlaying()) {
+            videoView.pause();
+        }
+        showLoadingDialog("正在处理...");
+        String outputPath = App.getContext().getSaveDir() + "/gif_" + FileNameUtil.createFileName() + ".gif";
+        c.b(new d_2(videoPath), new c.e_2(outputPath), createEditorListener(outputPath));
+    }
+
+    @Override
+    protected void onPause() {
+        VideoView videoView = findViewById(ViewIds.videoView);
+        if (videoView.isPlaying()) {
+            // Saved only while playing, so onResume goes back to where playback stopped.
+            resumePosition = videoView.getCurrentPosition();
+            videoView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        VideoView videoView = findViewById(ViewIds.videoView);
+        if (!videoView.isPlaying()) {
+            videoView.seekTo(resumePosition);
+            videoView.start();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for EpEditor's draw (an image laid over a clip; library not served here); the
+ * stand-in runs Debian's ffmpeg.
+ */
+package d;
+
+/** An image laid over the clip at x,y, scaled to width x height. */
+public class b {
+    final String path;
+    final int x;
+    final int y;
+    final float width;
+    final float height;
+    final boolean animated;
+
+    public b(String path, int x, int y, float width, float height, boolean animated) {
+        this.path = path;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.animated = animated;
+    }
+}

@@ -1,0 +1,164 @@
+// Stand-in for XXPermissions' request (shortened name j_2; library only on JitPack): checks and
+// asks through the framework. MANAGE_EXTERNAL_STORAGE is granted when the app manages external
+// storage; it cannot be asked at runtime, so when missing it is denied for good (the user grants it
+// on the screen that n/o open).
+package h.c.a;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class j_2 {
+
+    private final Activity activity;
+    private final List<String> permissions = new ArrayList<>();
+
+    private j_2(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static j_2 p(Activity activity) {
+        return new j_2(activity);
+    }
+
+    public j_2 h(String... names) {
+        permissions.addAll(Arrays.asList(names));
+        return this;
+    }
+
+    public j_2 i(String[]... groups) {
+        for (String[] group : groups) {
+            h(group);
+        }
+        return this;
+    }
+
+    /**
+     * Asks for the added permissions: answers right away when all are granted, otherwise asks the
+     * user for those that can be asked at runtime and answers with the result.
+     */
+    public void j(d_2 callback) {
+        List<String> toAsk = new ArrayList<>();
+        for (String name : permissions) {
+            if (!isGranted(activity, name) && !Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(name)) {
+                toAsk.add(name);
+            }
+        }
+        if (toAsk.isEmpty()) {
+            answer(callback);
+            return;
+        }
+        RequestFragment fragment = new RequestFragment();
+        fragment.request = this;
+        fragment.callback = callback;
+        fragment.toAsk = toAsk.toArray(new String[0]);
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .add(fragment, "permission_request").commitAllowingStateLoss();
+    }
+
+    private void answer(d_2 callback) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        boolean never = false;
+        for (String name : permissions) {
+            if (isGranted(activity, name)) {
+                granted.add(name);
+            } else {
+                denied.add(name);
+                never |= Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(name)
+                        || !activity.shouldShowRequestPermissionRationale(name);
+            }
+        }
+        if (!granted.isEmpty()) {
+            callback.a(granted, denied.isEmpty());
+        }
+        if (!denied.isEmpty()) {
+            callback.b(denied, never);
+        }
+    }
+
+    public static boolean d(Context context, String... names) {
+        for (String name : names) {
+            if (!isGranted(context, name)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean e(Context context, String[]... groups) {
+        for (String[] group : groups) {
+            if (!d(context, group)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Opens the screen where the user grants the permissions; the result comes back as request 1025.
+     */
+    public static void n(Activity activity, String... names) {
+        String action = Arrays.asList(names).contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                ? Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
+                : Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
+        Intent intent = new Intent(action, Uri.parse("package:" + activity.getPackageName()));
+        activity.startActivityForResult(intent, 1025);
+    }
+
+    public static void o(Activity activity, String[]... groups) {
+        List<String> names = new ArrayList<>();
+        for (String[] group : groups) {
+            names.addAll(Arrays.asList(group));
+        }
+        n(activity, names.toArray(new String[0]));
+    }
+
+    private static boolean isGranted(Context context, String name) {
+        if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(name)) {
+            return Environment.isExternalStorageManager();
+        }
+        return context.checkSelfPermission(name) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Headless fragment that asks the framework and hands the result to the request's callback.
+     */
+    public static class RequestFragment extends Fragment {
+
+        j_2 request;
+        d_2 callback;
+        String[] toAsk;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (request == null) {
+                // Recreated by the system after the request was lost: nothing to answer.
+                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                return;
+            }
+            ActivityResultLauncher<String[]> launcher = registerForActivityResult(
+                    new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                        getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                        request.answer(callback);
+                    });
+            launcher.launch(toAsk);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+/*
+ * Stand-in for RxHttp's request (shortened name m.f.i.r; the generated library is not served):
+ * a form request to a path under the base URL, whose answer b(type) reads as that class.
+ * The base URL is the JVM system property "shi.jia.su.baseUrl", default ApiConfig.baseUrl.
+ */
+package m.f.i;
+
+import com.google.gson.Gson;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import shi.jia.su.entity.ApiConfig;
+
+public abstract class r {
+
+    private final String path;
+    private final List<String[]> fields = new ArrayList<>();
+
+    protected r(String path) {
+        this.path = path;
+    }
+
+    protected void addField(String key, Object value) {
+        fields.add(new String[]{key, String.valueOf(value)});
+    }
+
+    /**
+     * The answer of this request read as the given class.
+     */
+    public <T> Call<T> b(Class<T> type) {
+        return new Call<>(this, type);
+    }
+
+    /**
+     * POSTs the form fields (application/x-www-form-urlencoded) and returns the answer's body.
+     */
+    private String send() throws IOException {
+        String baseUrl = System.getProperty("shi.jia.su.baseUrl", ApiConfig.baseUrl);
+        StringBuilder form = new StringBuilder();
+        for (String[] field : fields) {
+            if (form.length() > 0) {
+                form.append('&');
+            }
+            form.append(URLEncoder.encode(field[0], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(field[1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
+        try {
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            int status = connection.getResponseCode();
+            if (status != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + status + " from " + baseUrl + path);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    body.write(buffer, 0, n);
+                }
+                return body.toString("UTF-8");
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /**
+     * The not yet sent request with the class its answer is read as.
+     */
+    public static final class Call<T> {
+
+        private final r request;
+        private final Class<T> type;
+
+        Call(r request, Class<T> type) {
+            this.request = request;
+            this.type = type;
+        }
+
+        /**
+         * Binds the request to the life of the scope's activity.
+         */
+        public f_2<T> g(h_2 scope) {
+            return new f_2<>(() -> new Gson().fromJson(request.send(), type), scope);
+        }
+    }
+}
