@@ -27,8 +27,10 @@ import android.widget.VideoView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -53,7 +55,8 @@ public final class FakeDevice {
     }
 
     /**
-     * Resets the media store, reports GL ES 2.0 and registers the store's provider.
+     * Resets the media store, reports GL ES 2.0, gives the device its external storage, lets players
+     * used in a wrong state only fail (as a phone's do) and registers the store's provider.
      */
     public static Application setUp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -61,6 +64,8 @@ public final class FakeDevice {
         ConfigurationInfo info = new ConfigurationInfo();
         info.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
+        ShadowEnvironment.addExternalDir("sdcard");
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         return app;
     }
