@@ -251,9 +251,8 @@ class CcActivity : BaseFunActivity() {
             showLoadingDialog("正在处理...")
             calculateCropRect()
             val context = App.getContext()
-            // The extension is taken from the first dot in the whole path, so a dot in a directory
-            // name yields a wrong suffix.
-            val outputPathVideo = "${context.getSaveDir()}/video_${FileNameUtil.createFileName()}${videoPath.substring(videoPath.indexOf("."))}"
+            // The output keeps the source's extension, taken from the last dot of the path.
+            val outputPathVideo = "${context.getSaveDir()}/video_${FileNameUtil.createFileName()}${videoPath.substring(videoPath.lastIndexOf("."))}"
             val clip = d_2(videoPath)
             // The second argument is a duration, end minus start, not an end time.
             clip.b(cutStart, cutEnd - cutStart)

@@ -49,10 +49,9 @@ class SlowFastActivity : BaseFunActivity() {
             findViewById<VideoView>(ViewIds.videoView).pause()
         }
         showLoadingDialog("正在处理...")
-        // The output keeps the source extension by taking everything from the first dot; a path
-        // with a dot in a directory name would carry that text too.
+        // The output keeps the source extension, taken from the last dot of the path.
         val outputPath = App.getContext().getSaveDir() + "/video_" + FileNameUtil.createFileName() + videoPath.substring(
-            videoPath.indexOf(".", 0, false)
+            videoPath.lastIndexOf(".")
         )
         // Seek bar position (50 = unchanged) maps to a setpts factor
         val ratio = when (step) {

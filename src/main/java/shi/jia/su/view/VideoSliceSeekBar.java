@@ -20,8 +20,8 @@ public class VideoSliceSeekBar extends View {
     private final float thumbRadius;
 
     private int maxValue = 100;
-    private int leftProgress;
-    private int rightProgress;
+    int leftProgress;
+    int rightProgress;
     private int progressMinDiff;
     // 0 while no thumb is held, 1 for the left thumb, 2 for the right one.
     private int draggedThumb;
