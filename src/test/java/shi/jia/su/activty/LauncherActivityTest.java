@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +69,13 @@ public class LauncherActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         for (String tab : new String[]{"首页", "工具", "壁纸", "语录", "设置", "测试"}) {
             assertTrue(tab, FakeDevice.showsText(activity.findViewById(R.id.fragment_container).getRootView(), tab));
+        }
+        int[] tabs = {R.id.tab_tools, R.id.tab_wallpaper, R.id.tab_quotes, R.id.tab_test, R.id.tab_home};
+        String[] titles = {"工具", "壁纸", "语录", activity.getString(R.string.app_name), "首页"};
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(titles[i], FakeDevice.showsText(activity.findViewById(R.id.fragment_container), titles[i]));
         }
     }
 
