@@ -144,22 +144,16 @@ public final class FfmpegRunner {
     private static String output(String... args) {
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-hide_banner"));
         cmd.addAll(Arrays.asList(args));
-        StringBuilder sb = new StringBuilder();
         try {
             Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-            try (BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8))) {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line).append('\n');
-                }
-            }
+            String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             p.waitFor();
+            return text;
         } catch (IOException e) {
             return "";
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            return "";
         }
-        return sb.toString();
     }
 }

@@ -61,15 +61,11 @@ public class QMUITopBarLayout extends FrameLayout {
      * Adds an image button on the right and returns it.
      */
     public QMUIAlphaImageButton t(int iconRes, int id) {
-        QMUIAlphaImageButton button = imageButton(iconRes, id);
-        rightBox.addView(button, itemParams());
-        return button;
+        return addImageButton(rightBox, iconRes, id);
     }
 
     public QMUIAlphaImageButton addLeftImageButton(int iconRes, int id) {
-        QMUIAlphaImageButton button = imageButton(iconRes, id);
-        leftBox.addView(button, itemParams());
-        return button;
+        return addImageButton(leftBox, iconRes, id);
     }
 
     public Button addRightTextButton(String text, int id) {
@@ -81,13 +77,14 @@ public class QMUITopBarLayout extends FrameLayout {
         return button;
     }
 
-    private QMUIAlphaImageButton imageButton(int iconRes, int id) {
+    private QMUIAlphaImageButton addImageButton(LinearLayout box, int iconRes, int id) {
         QMUIAlphaImageButton button = new QMUIAlphaImageButton(getContext());
         button.setId(id);
         button.setImageResource(iconRes);
         button.setBackground(null);
         int padding = e_2.a(getContext(), 12);
         button.setPadding(padding, 0, padding, 0);
+        box.addView(button, itemParams());
         return button;
     }
 

@@ -1,7 +1,6 @@
 package shi.jia.su.activty;
 
 import android.content.Context;
-import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
@@ -9,6 +8,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import d.c;
 import d.d_2;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import shi.jia.su.App;
 import shi.jia.su.R;
@@ -23,10 +25,8 @@ public final class ToGifActivity extends BaseFunActivity {
     private int resumePosition = 0;
 
     public static void launch(Context context, String path, String title) {
-        Intent intent = new Intent(context, ToGifActivity.class);
-        intent.putExtra("videoPath", path);
-        intent.putExtra("title", title);
-        context.startActivity(intent);
+        org.jetbrains.anko.c.a.c(context, ToGifActivity.class,
+                new Pair[]{TuplesKt.to("videoPath", path), TuplesKt.to("title", title)});
     }
 
     @Override
