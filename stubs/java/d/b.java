@@ -11,7 +11,6 @@ public class b {
     final int y;
     final float width;
     final float height;
-    final boolean animated;
 
     public b(String path, int x, int y, float width, float height, boolean animated) {
         this.path = path;
@@ -19,6 +18,5 @@ public class b {
         this.y = y;
         this.width = width;
         this.height = height;
-        this.animated = animated;
     }
 }

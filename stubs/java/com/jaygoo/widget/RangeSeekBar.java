@@ -12,10 +12,6 @@ public class RangeSeekBar extends SeekBar {
 
     private final Thumb leftSeekBar = new Thumb();
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMax(STEPS);

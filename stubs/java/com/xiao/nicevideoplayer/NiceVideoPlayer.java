@@ -20,10 +20,6 @@ public class NiceVideoPlayer extends FrameLayout {
     private VideoView videoView;
     private boolean fullScreen;
 
-    public NiceVideoPlayer(Context context) {
-        super(context);
-    }
-
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

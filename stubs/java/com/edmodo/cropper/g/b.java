@@ -1,9 +1,9 @@
 // Stand-in for the crop ratio list (shortened name g.b; not in the served cropper): a RecyclerView
 // adapter over free, 1:1, 3:4, 4:3, 9:16 and 16:9. A tap chooses the ratio, shows it in the chosen
-// colour and tells the listener.
+// colour and tells the listener; the others are white, to read on the dark crop screen.
 package com.edmodo.cropper.g;
 
-import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,7 +73,7 @@ public class b extends RecyclerView.Adapter<b.Holder> {
         if (position == chosen) {
             holder.textView.setTextColor(chosenColor);
         } else {
-            holder.textView.setTextColor(holder.normalColors);
+            holder.textView.setTextColor(Color.WHITE);
         }
     }
 
@@ -85,12 +85,10 @@ public class b extends RecyclerView.Adapter<b.Holder> {
     public static class Holder extends RecyclerView.ViewHolder {
 
         final TextView textView;
-        final ColorStateList normalColors;
 
         Holder(TextView textView) {
             super(textView);
             this.textView = textView;
-            normalColors = textView.getTextColors();
         }
     }
 }

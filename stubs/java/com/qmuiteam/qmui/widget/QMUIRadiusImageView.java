@@ -14,10 +14,6 @@ public class QMUIRadiusImageView extends ImageView {
     private final Paint borderPaint = new Paint();
     private int borderWidth;
 
-    public QMUIRadiusImageView(Context context) {
-        this(context, null);
-    }
-
     public QMUIRadiusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         borderPaint.setStyle(Paint.Style.STROKE);

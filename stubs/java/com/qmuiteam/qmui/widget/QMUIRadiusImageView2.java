@@ -7,10 +7,6 @@ import android.widget.ImageView;
 
 public class QMUIRadiusImageView2 extends ImageView {
 
-    public QMUIRadiusImageView2(Context context) {
-        super(context);
-    }
-
     public QMUIRadiusImageView2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -27,10 +27,6 @@ public class VideoSliceSeekBar extends View {
     private int draggedThumb;
     private SeekBarChangeListener listener;
 
-    public VideoSliceSeekBar(Context context) {
-        this(context, null);
-    }
-
     public VideoSliceSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

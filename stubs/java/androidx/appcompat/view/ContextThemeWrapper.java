@@ -1,12 +1,10 @@
+// Stand-in for appcompat's ContextThemeWrapper (appcompat is not in this build): the JVM's verifier,
+// unlike Android's, loads it when it checks Glide, which then falls back to the framework.
 package androidx.appcompat.view;
 
 import android.content.Context;
 import android.content.res.Resources;
 
-/**
- * Only for the JVM's verifier: unlike ART it loads this appcompat class (absent here) to verify
- * Glide's DrawableDecoderCompat, which then falls back to the framework as it does without appcompat.
- */
 public class ContextThemeWrapper extends android.view.ContextThemeWrapper {
     public ContextThemeWrapper(Context base, Resources.Theme theme) {
         super(base, 0);
