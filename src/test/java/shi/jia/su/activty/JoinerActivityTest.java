@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.provider.MediaStore;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,21 +28,6 @@ public class JoinerActivityTest {
     public void setUp() {
         FakeDevice.setUp();
         FakeDevice.grantStorage();
-    }
-
-    /** The two-video picker from the Tools tab, listing the clips. */
-    private static PickerMediaActivity1 openPicker(String... clips) throws Exception {
-        for (String clip : clips) {
-            FakeDevice.addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip, 2000, 64, 48);
-        }
-        Intent intent = SlowFastActivityTest.tapTool(R.id.pingjie);
-        PickerMediaActivity1 picker = Robolectric.buildActivity(PickerMediaActivity1.class, intent).setup().get();
-        ViewGroup grid = picker.findViewById(R.id.recyclerPickerVideo);
-        FakeDevice.waitUntil(() -> {
-            FakeDevice.layout(picker.getWindow().getDecorView());
-            return grid.getChildCount() == clips.length;
-        }, 5000);
-        return picker;
     }
 
     /** Taps the cells, then next; the screen it starts, or null. */
@@ -80,8 +63,8 @@ public class JoinerActivityTest {
 
     @Test
     public void twoChosenClipsAreCutAndJoinedAtTheTallerSize() throws Exception {
-        PickerMediaActivity1 picker = openPicker(FakeDevice.clip("tjoin-tall", 48, 64, 2, true),
-                FakeDevice.clip("tjoin-2s", 64, 48, 2, true));
+        PickerMediaActivity1 picker = SlowFastActivityTest.openPicker(PickerMediaActivity1.class, R.id.pingjie,
+                FakeDevice.clip("tjoin-tall", 48, 64, 2, true), FakeDevice.clip("tjoin-2s", 64, 48, 2, true));
         assertEquals(null, choose(picker, 0));
         assertEquals("请选择2个视频", FakeDevice.lastDialogText());
         Intent next = choose(picker, 1);
@@ -99,7 +82,8 @@ public class JoinerActivityTest {
 
     @Test
     public void threeChosenAreRefusedTooUntilOneIsTakenBack() throws Exception {
-        PickerMediaActivity1 picker = openPicker("/sdcard/a.mp4", "/sdcard/b.mp4", "/sdcard/c.mp4");
+        PickerMediaActivity1 picker = SlowFastActivityTest.openPicker(PickerMediaActivity1.class, R.id.pingjie,
+                "/sdcard/a.mp4", "/sdcard/b.mp4", "/sdcard/c.mp4");
         assertEquals(null, choose(picker, 0, 1, 2));
         assertEquals("请选择2个视频", FakeDevice.lastDialogText());
         Intent next = choose(picker, 1);

@@ -47,12 +47,12 @@ public class SlowFastActivityTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** The video picker opened from the tile, listing the clips, with the rows laid out. */
-    static PickerVideoActivity openPicker(int tile, String... clips) throws Exception {
+    /** The video picker that the tile opens, listing the clips, with the rows laid out. */
+    static <T extends Activity> T openPicker(Class<T> screen, int tile, String... clips) throws Exception {
         for (String clip : clips) {
             FakeDevice.addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip, 2000, 64, 48);
         }
-        PickerVideoActivity picker = Robolectric.buildActivity(PickerVideoActivity.class, tapTool(tile)).setup().get();
+        T picker = Robolectric.buildActivity(screen, tapTool(tile)).setup().get();
         ViewGroup list = picker.findViewById(R.id.recyclerPickerVideo);
         FakeDevice.waitUntil(() -> {
             FakeDevice.layout(picker.getWindow().getDecorView());
@@ -89,7 +89,7 @@ public class SlowFastActivityTest {
 
     @Test
     public void speedTwiceHalvesTheClipAndTheMiddleStepSavesNothing() throws Exception {
-        PickerVideoActivity picker = openPicker(R.id.bianshu, FakeDevice.clip("tjoin-2s", 64, 48, 2, true));
+        PickerVideoActivity picker = openPicker(PickerVideoActivity.class, R.id.bianshu, FakeDevice.clip("tjoin-2s", 64, 48, 2, true));
         ((ViewGroup) picker.findViewById(R.id.recyclerPickerVideo)).getChildAt(0).performClick();
         picker.findViewById(R.id.top_bar_left_text).performClick();
         Intent next = shadowOf(picker).getNextStartedActivity();

@@ -47,7 +47,7 @@ public class ToGifActivityTest {
 
     @Test
     public void gifFromToolsTabIsSaved() throws Exception {
-        PickerVideoActivity picker = SlowFastActivityTest.openPicker(R.id.zhuanhuan,
+        PickerVideoActivity picker = SlowFastActivityTest.openPicker(PickerVideoActivity.class, R.id.zhuanhuan,
                 FakeDevice.clip("tjoin-2s", 64, 48, 2, true));
         tap(picker, 0);
         ToGifActivity screen = Robolectric.buildActivity(ToGifActivity.class, next(picker)).setup().get();
@@ -57,7 +57,7 @@ public class ToGifActivityTest {
 
     @Test
     public void aSecondTapClearsTheChoiceAndAnotherRowReplacesIt() throws Exception {
-        PickerVideoActivity picker = SlowFastActivityTest.openPicker(R.id.zhuanhuan, "/sdcard/a.mp4", "/sdcard/b.mp4");
+        PickerVideoActivity picker = SlowFastActivityTest.openPicker(PickerVideoActivity.class, R.id.zhuanhuan, "/sdcard/a.mp4", "/sdcard/b.mp4");
         assertEquals("x-", tap(picker, 0));
         assertEquals("--", tap(picker, 0));
         assertEquals("x-", tap(picker, 0));
