@@ -79,18 +79,19 @@ public final class FakeDevice {
 
     /**
      * A test-pattern clip of width x height made with ffmpeg (with a tone when audio), known to
-     * MediaMetadataRetriever and MediaPlayer.
+     * MediaMetadataRetriever and MediaPlayer. A name with a dot, such as "a.b/clip", is taken as
+     * it is, so the file has no extension.
      */
     public static String clip(String name, int width, int height, int seconds, boolean audio) throws Exception {
-        File file = new File(CLIPS, name + ".mp4");
+        File file = new File(CLIPS, name.contains(".") ? name : name + ".mp4");
         if (!file.isFile()) {
-            CLIPS.mkdirs();
+            file.getParentFile().mkdirs();
             List<String> cmd = new ArrayList<>(List.of("ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-f", "lavfi",
                     "-i", "testsrc=duration=" + seconds + ":size=" + width + "x" + height + ":rate=25"));
             if (audio) {
                 cmd.addAll(List.of("-f", "lavfi", "-i", "sine=duration=" + seconds, "-shortest"));
             }
-            cmd.addAll(List.of("-pix_fmt", "yuv420p", file.getPath()));
+            cmd.addAll(List.of("-pix_fmt", "yuv420p", "-f", "mp4", file.getPath()));
             if (new ProcessBuilder(cmd).inheritIO().start().waitFor() != 0) {
                 throw new AssertionError("ffmpeg could not make " + file);
             }

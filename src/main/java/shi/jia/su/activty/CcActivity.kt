@@ -17,6 +17,7 @@ import d.d_2
 
 import h.d.a.o.e_2 as DimenUtil
 
+import java.io.File
 import kotlinx.android.synthetic.main.activity_fun_cc.*
 
 import org.jetbrains.anko.startActivity
@@ -119,6 +120,7 @@ class CcActivity : BaseFunActivity() {
         videoWidth = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!)
         videoHeight = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!)
         videoRotation = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)!!)
+        mmr.release()
 
         // Keeps crop_view's aspect equal to the displayed video so edge positions scale linearly
         // in calculateCropRect. The longer displayed side always equals containerSize. Example:
@@ -251,8 +253,8 @@ class CcActivity : BaseFunActivity() {
             showLoadingDialog("正在处理...")
             calculateCropRect()
             val context = App.getContext()
-            // The output keeps the source's extension, taken from the last dot of the path.
-            val outputPathVideo = "${context.getSaveDir()}/video_${FileNameUtil.createFileName()}${videoPath.substring(videoPath.lastIndexOf("."))}"
+            // The output keeps the source file name's extension, or takes .mp4 when the name has none.
+            val outputPathVideo = "${context.getSaveDir()}/video_${FileNameUtil.createFileName()}.${File(videoPath).extension.ifEmpty { "mp4" }}"
             val clip = d_2(videoPath)
             // The second argument is a duration, end minus start, not an end time.
             clip.b(cutStart, cutEnd - cutStart)

@@ -78,15 +78,14 @@ class EditActivity : BaseFunActivity() {
     private lateinit var filterAdapter: FilterAdapter
 
     override fun startExport() {
-        // Position 0 of the filter list counts as no filter. Cut time alone does not pass this
-        // check, since hasCutTime is not tested here.
+        // Position 0 of the filter list counts as no filter.
         hasFilter = filterAdapter.getSelectedPosition() != 0
-        if (!hasFilter && !hasMask && !hasCrop) {
+        if (!hasFilter && !hasMask && !hasCutTime && !hasCrop) {
             showInfoDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "您未做任何操作，无需导出！")
             return
         }
 
-        if (mediaPlayer.isPlaying) mediaPlayer.stop()
+        if (mediaPlayer.isPlaying) mediaPlayer.pause()
         showLoadingDialog("正在处理...")
         // Only the first requested step starts here. Each step's completion callback starts the
         // next one in the fixed order filter, mask, cut time, crop, and only the last step
@@ -217,13 +216,13 @@ class EditActivity : BaseFunActivity() {
 
     // Reads rotation, duration and audio presence of the source video into the composer params
     private fun readVideoInfo() {
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(mMediaModel.path)
             val orientation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-            // A missing rotation tag throws on !!. The catch leaves g at its prior value, so the
-            // crop mapping then treats the video as unrotated.
-            comproserParams.g = Integer.parseInt(orientation!!)
+            // A missing rotation tag leaves g at its prior value, so the crop mapping then treats
+            // the video as unrotated.
+            if (orientation != null) comproserParams.g = Integer.parseInt(orientation)
             println("orientation=${comproserParams.g}")
 
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
@@ -241,9 +240,10 @@ class EditActivity : BaseFunActivity() {
             // The retriever reports the string "yes" when an audio track exists. Any other value,
             // including null, means there is no audio.
             comproserParams.p = "yes" == hasAudio
-            retriever.release()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            retriever.release()
         }
     }
 

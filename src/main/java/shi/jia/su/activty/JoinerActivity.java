@@ -20,6 +20,7 @@ import d.e_2;
 
 import j.x.d.j_2;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -248,6 +249,11 @@ public final class JoinerActivity extends BaseFunActivity {
         j_2.d(heightStr2, "mediaMetadataRetriever.e\u2026ADATA_KEY_VIDEO_HEIGHT)!!");
         int wVid2 = Integer.parseInt(widthStr2);
         int hVid2 = Integer.parseInt(heightStr2);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         System.out.println("w1=" + wVid1 + ", h1=" + hVid1);
         System.out.println("w2=" + wVid2 + ", h2=" + hVid2);

@@ -51,13 +51,17 @@ public class LauncherActivity extends BaseActivity {
      * config.
      */
     private int retryCount = 1;
+    private final Handler handler = new Handler();
 
     /**
      * Finishes this activity after starting MainActivity, so Back from MainActivity does not
      * return to the splash. It can be reached from several ad callbacks, for example a skip
-     * followed by a time-over.
+     * followed by a time-over; only the first call opens MainActivity.
      */
     private void goMain() {
+        if (isFinishing()) {
+            return;
+        }
         Intent i = new Intent(context, MainActivity.class);
         startActivity(i);
         finish();
@@ -438,7 +442,7 @@ public class LauncherActivity extends BaseActivity {
         if (TextUtils.isEmpty(AppConfig.getAdCodeId())) {
             AppConfig.adClosed = true;
         }
-        new Handler().postDelayed(this::initAD, 1000);
+        handler.postDelayed(this::initAD, 1000);
     }
 
     @Override
@@ -487,7 +491,8 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the splash ad view when the activity is destroyed.
+        // Releases the splash ad view and drops a pending initAD when the activity is destroyed.
+        handler.removeCallbacksAndMessages(null);
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
         }

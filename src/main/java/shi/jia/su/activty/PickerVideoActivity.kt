@@ -75,12 +75,11 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
         when (flag) {
             0 -> {
                 // checkMode is only set through onItemSelected, so tapping next before choosing a
-                // video fails on the non-null assertion; videoTitle likewise needs the "title"
-                // extra.
-                ToGifActivity.launch(this, checkMode!!.path, videoTitle!!)
+                // video does nothing; videoTitle needs the "title" extra.
+                ToGifActivity.launch(this, checkMode?.path ?: return, videoTitle!!)
             }
             5 -> {
-                SlowFastActivity.launch(this, checkMode!!.path, videoTitle!!)
+                SlowFastActivity.launch(this, checkMode?.path ?: return, videoTitle!!)
             }
         }
         // The picker finishes after opening the editor, so backing out of the editor skips this

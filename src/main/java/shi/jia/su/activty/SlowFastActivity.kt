@@ -6,6 +6,7 @@ import android.widget.Toast
 import android.widget.VideoView
 import com.jaygoo.widget.RangeSeekBar
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import java.io.File
 import shi.jia.su.App
 import shi.jia.su.R
 import shi.jia.su.ViewIds
@@ -49,10 +50,9 @@ class SlowFastActivity : BaseFunActivity() {
             findViewById<VideoView>(ViewIds.videoView).pause()
         }
         showLoadingDialog("正在处理...")
-        // The output keeps the source extension, taken from the last dot of the path.
-        val outputPath = App.getContext().getSaveDir() + "/video_" + FileNameUtil.createFileName() + videoPath.substring(
-            videoPath.lastIndexOf(".")
-        )
+        // The output keeps the source file name's extension, or takes .mp4 when the name has none.
+        val outputPath = App.getContext().getSaveDir() + "/video_" + FileNameUtil.createFileName() + "." +
+            File(videoPath).extension.ifEmpty { "mp4" }
         // Seek bar position (50 = unchanged) maps to a setpts factor
         val ratio = when (step) {
             0 -> 0.25f
@@ -75,10 +75,10 @@ class SlowFastActivity : BaseFunActivity() {
     }
 
     override fun onPause() {
+        // The position is saved whether playing or paused, so onResume seeks back to where
+        // playback stopped.
+        resumePosition = findViewById<VideoView>(ViewIds.videoView).currentPosition
         if (findViewById<VideoView>(ViewIds.videoView).isPlaying) {
-            // The position is saved only if playing, so onResume seeks back to where playback
-            // stopped, or to 0 if it never played.
-            resumePosition = findViewById<VideoView>(ViewIds.videoView).currentPosition
             findViewById<VideoView>(ViewIds.videoView).pause()
         }
         super.onPause()

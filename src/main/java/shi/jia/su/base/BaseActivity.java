@@ -62,13 +62,14 @@ public abstract class BaseActivity extends b {
     protected abstract void initData();
 
     /**
-     * Warning, info and success dialogs share tipDialog, so a newer one replaces the reference and
-     * the older one may stay open.
+     * Warning, info and success dialogs share tipDialog, so a newer one closes the older one and
+     * takes its place.
      */
     protected void showWarningDialog(View view, String info) {
         e_2.a builder = new e_2.a(this);
         builder.f(3);
         builder.g(info);
+        dismissTipDialog();
         tipDialog = builder.a();
         tipDialog.show();
         // Each tip closes itself after one second, posted on the given view's message queue.
@@ -76,9 +77,8 @@ public abstract class BaseActivity extends b {
     }
 
     protected void showLoadingDialog(String info) {
-        // The previous loading dialog is dropped without dismissing, so calling this twice can
-        // leave the first one showing.
-        loadingDialog = null;
+        // The previous loading dialog is closed before it is replaced.
+        dismissLoadingDialog();
         e_2.a builder = new e_2.a(this);
         builder.f(1);
         builder.g(info);
@@ -96,6 +96,7 @@ public abstract class BaseActivity extends b {
         e_2.a builder = new e_2.a(this);
         builder.f(4);
         builder.g(info);
+        dismissTipDialog();
         tipDialog = builder.a();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);
@@ -105,6 +106,7 @@ public abstract class BaseActivity extends b {
         e_2.a builder = new e_2.a(this);
         builder.f(2);
         builder.g(info);
+        dismissTipDialog();
         tipDialog = builder.a();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);

@@ -56,13 +56,14 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     /**
-     * Stores the dialog in loadingDialog, so it replaces any loading dialog and is closed by the
-     * same one-second dismiss.
+     * Stores the dialog in loadingDialog, so it closes and replaces any loading dialog and is
+     * closed by the same one-second dismiss.
      */
     protected void showTipDialog(View view, String info) {
         e_2.a builder = new e_2.a(getActivity());
         builder.f(4);
         builder.g(info);
+        dismissLoadingDialog();
         loadingDialog = builder.a();
         loadingDialog.show();
         view.postDelayed(this::dismissLoadingDialog, 1000);

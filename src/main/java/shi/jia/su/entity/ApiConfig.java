@@ -5,7 +5,7 @@ package shi.jia.su.entity;
  * which ends with a slash for that reason.
  */
 public class ApiConfig {
-    public static final String baseUrl = "http://203.0.113.10/m/";
+    public static final String baseUrl = "https://203.0.113.10/m/";
     public static final String queryVipPriceByKey = "api/queryVipPriceByKey";
     public static final String register = "api/doRegister";
     public static final String login = "api/dologin";

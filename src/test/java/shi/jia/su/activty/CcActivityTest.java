@@ -62,8 +62,8 @@ public class CcActivityTest {
     }
 
     @Test
-    public void cropRectFollowsRotation() throws Exception {
-        String clip = FakeDevice.clip("tedit-b", 320, 240, 2, false);
+    public void cropRectFollowsRotationForAFileWithoutExtension() throws Exception {
+        String clip = FakeDevice.clip("in.dir/tedit-b", 320, 240, 2, false);
         for (int rotation : new int[]{0, 90, 270}) {
             ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "" + rotation);
             CcActivity cc = open(new Intent(App.getContext(), CcActivity.class).putExtra("videoPath", clip));

@@ -2,6 +2,7 @@ package shi.jia.su.activty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,6 +91,8 @@ public class SlowFastActivityTest {
     @Test
     public void speedTwiceHalvesTheClipAndTheMiddleStepSavesNothing() throws Exception {
         PickerVideoActivity picker = openPicker(PickerVideoActivity.class, R.id.bianshu, FakeDevice.clip("tjoin-2s", 64, 48, 2, true));
+        picker.findViewById(R.id.top_bar_left_text).performClick();
+        assertNull("next before a choice", shadowOf(picker).getNextStartedActivity());
         ((ViewGroup) picker.findViewById(R.id.recyclerPickerVideo)).getChildAt(0).performClick();
         picker.findViewById(R.id.top_bar_left_text).performClick();
         Intent next = shadowOf(picker).getNextStartedActivity();
@@ -103,8 +106,8 @@ public class SlowFastActivityTest {
     }
 
     @Test
-    public void eachStepGivesItsSpeed() throws Exception {
-        Intent intent = new Intent().putExtra("videoPath", FakeDevice.clip("tjoin-2s", 64, 48, 2, true))
+    public void eachStepGivesItsSpeedEvenWithoutExtension() throws Exception {
+        Intent intent = new Intent().putExtra("videoPath", FakeDevice.clip("in.dir/tjoin-2s", 64, 48, 2, true))
                 .putExtra("title", "视频变速");
         double[] lengths = {8, 6, 4, 2 / 3.0, 0.5};
         int[] steps = {0, 1, 2, 5, 6};
