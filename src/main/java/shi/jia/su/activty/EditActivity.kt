@@ -43,7 +43,6 @@ import kotlin.concurrent.thread
 
 import shi.jia.su.App
 import shi.jia.su.R
-import shi.jia.su.ViewIds
 import shi.jia.su.picker.FilterAdapter
 import shi.jia.su.entity.FilterModel
 import shi.jia.su.entity.MediaModel
@@ -81,7 +80,7 @@ class EditActivity : BaseFunActivity() {
         // Position 0 of the filter list counts as no filter.
         hasFilter = filterAdapter.getSelectedPosition() != 0
         if (!hasFilter && !hasMask && !hasCutTime && !hasCrop) {
-            showInfoDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "您未做任何操作，无需导出！")
+            showInfoDialog(findViewById<QMUITopBarLayout>(R.id.topbar), "您未做任何操作，无需导出！")
             return
         }
 
@@ -111,11 +110,11 @@ class EditActivity : BaseFunActivity() {
     }
 
     override fun initTopBar() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftImageButton(
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftImageButton(
             R.mipmap.back_white_icon,
             R.id.top_bar_left_image
         ).setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightTextButton("处理并保存", R.id.top_bar_right_image).setOnClickListener(object : View.OnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topbar).addRightTextButton("处理并保存", R.id.top_bar_right_image).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     onSaveClicked()
                 }
@@ -141,7 +140,7 @@ class EditActivity : BaseFunActivity() {
             }
             setupViews()
         }
-        loadBanner(findViewById<FrameLayout>(ViewIds.bannerView))
+        loadBanner(findViewById<FrameLayout>(R.id.bannerView))
     }
 
     override fun isSwipeBackEnabled(): Boolean {
@@ -173,40 +172,40 @@ class EditActivity : BaseFunActivity() {
         h.d.a.o.e_2.g(this)
         h.d.a.o.e_2.h(this)
 
-        findViewById<GlVideoView>(ViewIds.video_view).setupRenderer { st ->
+        findViewById<GlVideoView>(R.id.video_view).setupRenderer { st ->
             setupPlayer(st)
             readVideoInfo()
         }
 
-        findViewById<TextView>(ViewIds.tv_total_time).text = " / ${mMediaModel.duration}"
+        findViewById<TextView>(R.id.tv_total_time).text = " / ${mMediaModel.duration}"
 
-        findViewById<VideoCropSeekBar>(ViewIds.crop_seek_bar).setVideoUri(Uri.parse(mMediaModel.path))
-        findViewById<VideoCropSeekBar>(ViewIds.crop_seek_bar).setCropMaxInterval(mMediaModel.durationV)//设置裁剪的最大时长
-        findViewById<VideoCropSeekBar>(ViewIds.crop_seek_bar).setOnSectionChange { longLeftSlideSecond, longRightSlideSecond ->
-            val seek = findViewById<VideoCropSeekBar>(ViewIds.crop_seek_bar)
+        findViewById<VideoCropSeekBar>(R.id.crop_seek_bar).setVideoUri(Uri.parse(mMediaModel.path))
+        findViewById<VideoCropSeekBar>(R.id.crop_seek_bar).setCropMaxInterval(mMediaModel.durationV)//设置裁剪的最大时长
+        findViewById<VideoCropSeekBar>(R.id.crop_seek_bar).setOnSectionChange { longLeftSlideSecond, longRightSlideSecond ->
+            val seek = findViewById<VideoCropSeekBar>(R.id.crop_seek_bar)
             val leftSeconds = seek.leftSlideSecond
             val rightSeconds = seek.rightSlideSecond
             // Labels update only while both handles lie inside the video duration and the right
             // handle is past zero.
             if (leftSeconds < mMediaModel.durationV && rightSeconds > 0L && rightSeconds <= mMediaModel.durationV) {
-                findViewById<TextView>(ViewIds.tv_start_time).text = TimeFormatter.format(leftSeconds)
-                findViewById<TextView>(ViewIds.tv_end_time).text = TimeFormatter.format(rightSeconds)
+                findViewById<TextView>(R.id.tv_start_time).text = TimeFormatter.format(leftSeconds)
+                findViewById<TextView>(R.id.tv_end_time).text = TimeFormatter.format(rightSeconds)
             }
         }
 
         filterAdapter = FilterAdapter(FilterModel.getModels(this))
         filterAdapter.setOnItemClickListener { _, _, position ->
             com.marvhong.videoeffect.m.a.a().c((filterAdapter.getItem(position) as FilterModel).getType())
-            findViewById<GlVideoView>(ViewIds.video_view).setFilter(com.marvhong.videoeffect.k.a.c())
+            findViewById<GlVideoView>(R.id.video_view).setFilter(com.marvhong.videoeffect.k.a.c())
             filterAdapter.setSelectedPosition(position)
         }
-        findViewById<RecyclerView>(ViewIds.recycler_edit_filter).layoutManager = LinearLayoutManager(
+        findViewById<RecyclerView>(R.id.recycler_edit_filter).layoutManager = LinearLayoutManager(
             this,
             RecyclerView.HORIZONTAL,
             false
         )
-        findViewById<RecyclerView>(ViewIds.recycler_edit_filter).adapter = filterAdapter
-        (findViewById<RecyclerView>(ViewIds.recycler_edit_filter).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        findViewById<RecyclerView>(R.id.recycler_edit_filter).adapter = filterAdapter
+        (findViewById<RecyclerView>(R.id.recycler_edit_filter).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         setupPlaceholder()
     }
@@ -261,12 +260,12 @@ class EditActivity : BaseFunActivity() {
                     mMediaModel.width = player.videoWidth
                     mMediaModel.height = player.videoHeight
                 }
-                val lp = findViewById<FrameLayout>(ViewIds.fl_video_container).layoutParams
+                val lp = findViewById<FrameLayout>(R.id.fl_video_container).layoutParams
                 // Fits the video inside fl_video while keeping its aspect ratio. For example, a
                 // 16:9 video in a 1080x1920 area becomes 1080 wide and 607 high.
                 val wh = player.videoWidth / player.videoHeight.toFloat()
-                val sw = findViewById<FrameLayout>(ViewIds.fl_video).width
-                val sh = findViewById<FrameLayout>(ViewIds.fl_video).height
+                val sw = findViewById<FrameLayout>(R.id.fl_video).width
+                val sh = findViewById<FrameLayout>(R.id.fl_video).height
                 val swh = (sw / sh.toFloat())
                 if (wh > swh) {
                     lp.width = sw
@@ -275,12 +274,12 @@ class EditActivity : BaseFunActivity() {
                     lp.width = (sh * wh).toInt()
                     lp.height = sh
                 }
-                findViewById<FrameLayout>(ViewIds.fl_video_container).layoutParams = lp
+                findViewById<FrameLayout>(R.id.fl_video_container).layoutParams = lp
 
                 // A blank bitmap the size of the fitted video lets the crop window track the
                 // displayed frame exactly.
                 val bitmap = Bitmap.createBitmap(lp.width, lp.height, Bitmap.Config.ARGB_8888)
-                findViewById<CropImageView>(ViewIds.crop_view).setImageBitmap(bitmap)
+                findViewById<CropImageView>(R.id.crop_view).setImageBitmap(bitmap)
             }
             mediaPlayer.prepare()
             mediaPlayer.start()
@@ -363,7 +362,7 @@ class EditActivity : BaseFunActivity() {
                     // A failed filter step deletes its own partial output. The source is the
                     // original, so nothing else needs cleanup.
                     FileNameUtil.deleteFile(comproserParams.b_3)
-                    showWarningDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "Step1-视频导出失败！")
+                    showWarningDialog(findViewById<QMUITopBarLayout>(R.id.topbar), "Step1-视频导出失败！")
                 }
             }
         })
@@ -411,7 +410,7 @@ class EditActivity : BaseFunActivity() {
             FileNameUtil.deleteFile(exportPath)
             runOnUiThread {
                 dismissLoadingDialog()
-                showWarningDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "Step2-视频导出失败！")
+                showWarningDialog(findViewById<QMUITopBarLayout>(R.id.topbar), "Step2-视频导出失败！")
             }
         }
 
@@ -450,7 +449,7 @@ class EditActivity : BaseFunActivity() {
             FileNameUtil.deleteFile(exportPath)
             runOnUiThread {
                 dismissLoadingDialog()
-                showWarningDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "Step3-视频导出失败！")
+                showWarningDialog(findViewById<QMUITopBarLayout>(R.id.topbar), "Step3-视频导出失败！")
             }
         }
     }
@@ -481,7 +480,7 @@ class EditActivity : BaseFunActivity() {
             FileNameUtil.deleteFile(exportPath)
             runOnUiThread {
                 dismissLoadingDialog()
-                showWarningDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "Step4-视频导出失败！")
+                showWarningDialog(findViewById<QMUITopBarLayout>(R.id.topbar), "Step4-视频导出失败！")
             }
         }
     }
@@ -501,7 +500,7 @@ class EditActivity : BaseFunActivity() {
         // Rendering the mask view to a PNG runs off the main thread. The export call itself is
         // posted back to the UI thread.
         thread {
-            val bitmap = ExportUtils.viewToBitmap(findViewById<FrameLayout>(ViewIds.fl_mask))
+            val bitmap = ExportUtils.viewToBitmap(findViewById<FrameLayout>(R.id.fl_mask))
             val matrix = Matrix()
             // Scales the mask bitmap from view size to video pixel size, so the overlay covers the
             // full frame at the source resolution.
@@ -571,8 +570,8 @@ class EditActivity : BaseFunActivity() {
         val mediaSource = d_2(path)
         // The seek bar reports milliseconds. The cut is given as a start in seconds plus a
         // duration, not as an end time.
-        val leftSeconds = findViewById<VideoCropSeekBar>(ViewIds.crop_seek_bar).leftSlideSecond / 1000f
-        val rightSeconds = findViewById<VideoCropSeekBar>(ViewIds.crop_seek_bar).rightSlideSecond / 1000f
+        val leftSeconds = findViewById<VideoCropSeekBar>(R.id.crop_seek_bar).leftSlideSecond / 1000f
+        val rightSeconds = findViewById<VideoCropSeekBar>(R.id.crop_seek_bar).rightSlideSecond / 1000f
         mediaSource.b(leftSeconds, rightSeconds - leftSeconds)
 
         val exportPath = "${App.getContext().getSaveDir()}/video_${FileNameUtil.createFileName()}.mp4"
@@ -600,7 +599,7 @@ class EditActivity : BaseFunActivity() {
         override fun handleMessage(msg: Message) {
             if (!mediaPlayer.isPlaying) return
             currentPosition = mediaPlayer.currentPosition
-            findViewById<TextView>(ViewIds.tv_play_time).text = TimeFormatter.format(currentPosition.toLong())
+            findViewById<TextView>(R.id.tv_play_time).text = TimeFormatter.format(currentPosition.toLong())
             postDelayed(runnable, 50)
         }
     }
@@ -625,9 +624,9 @@ class EditActivity : BaseFunActivity() {
         }.toFloat()
 
         val dstViewWidth =
-            findViewById<CropImageView>(ViewIds.crop_view).width.toFloat()
+            findViewById<CropImageView>(R.id.crop_view).width.toFloat()
         val dstViewHeight =
-            findViewById<CropImageView>(ViewIds.crop_view).height.toFloat()
+            findViewById<CropImageView>(R.id.crop_view).height.toFloat()
 
         // Edge coordinates are in crop-view pixels. Scaling by width/dstViewWidth converts them to
         // video pixels. For example, a 1080-wide displayed frame in a 540-wide view maps an edge

@@ -18,8 +18,6 @@ import d.c;
 import d.d_2;
 import d.e_2;
 
-import j.x.d.j_2;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,10 +25,10 @@ import java.util.HashMap;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import shi.jia.su.App;
 import shi.jia.su.R;
-import shi.jia.su.ViewIds;
 import shi.jia.su.util.FileNameUtil;
 import shi.jia.su.util.MediaLoader;
 import shi.jia.su.util.TimeFormatter;
@@ -63,13 +61,13 @@ public final class JoinerActivity extends BaseFunActivity {
 
     @Override
     protected void initViews() {
-        initTopBar((QMUITopBarLayout) findViewCached(ViewIds.topbar));
+        initTopBar((QMUITopBarLayout) findViewCached(R.id.topbar));
 
         if (hasVideoPaths()) {
             setupPlayers();
         }
 
-        loadBanner((FrameLayout) findViewCached(ViewIds.container));
+        loadBanner((FrameLayout) findViewCached(R.id.container));
     }
 
     @Override
@@ -104,7 +102,7 @@ public final class JoinerActivity extends BaseFunActivity {
             activity.readVideoSizes();
 
             App context = App.getContext();
-            j_2.d(context, "App.getContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
             d_2 clip;
             // Every temporary and output file gets a freshly generated name in the work directory.
             // This keeps repeated runs from overwriting each other's files.
@@ -188,7 +186,7 @@ public final class JoinerActivity extends BaseFunActivity {
      */
     private void cutSecondVideo(String cutPath) {
         App context = App.getContext();
-        j_2.d(context, "App.getContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
         String cutVidPath2 = context.getWorkDir() + "/vid_" + FileNameUtil.createFileName() + ".mp4";
 
         d_2 clip2 = new d_2(videoPaths.get(1));
@@ -229,11 +227,11 @@ public final class JoinerActivity extends BaseFunActivity {
         String heightStr1 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         // Width and height metadata must be present. The non-null checks fail before parseInt if
         // either key is missing for a file.
-        j_2.c(widthStr1);
-        j_2.d(widthStr1, "mediaMetadataRetriever.e\u2026TADATA_KEY_VIDEO_WIDTH)!!");
+        Intrinsics.checkNotNull(widthStr1);
+        Intrinsics.checkNotNullExpressionValue(widthStr1, "mediaMetadataRetriever.e\u2026TADATA_KEY_VIDEO_WIDTH)!!");
 
-        j_2.c(heightStr1);
-        j_2.d(heightStr1, "mediaMetadataRetriever.e\u2026ADATA_KEY_VIDEO_HEIGHT)!!");
+        Intrinsics.checkNotNull(heightStr1);
+        Intrinsics.checkNotNullExpressionValue(heightStr1, "mediaMetadataRetriever.e\u2026ADATA_KEY_VIDEO_HEIGHT)!!");
         int wVid1 = Integer.parseInt(widthStr1);
         int hVid1 = Integer.parseInt(heightStr1);
 
@@ -242,11 +240,11 @@ public final class JoinerActivity extends BaseFunActivity {
         mediaMetadataRetriever.setDataSource(videoPaths.get(1));
         String widthStr2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String heightStr2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        j_2.c(widthStr2);
-        j_2.d(widthStr2, "mediaMetadataRetriever.e\u2026TADATA_KEY_VIDEO_WIDTH)!!");
+        Intrinsics.checkNotNull(widthStr2);
+        Intrinsics.checkNotNullExpressionValue(widthStr2, "mediaMetadataRetriever.e\u2026TADATA_KEY_VIDEO_WIDTH)!!");
 
-        j_2.c(heightStr2);
-        j_2.d(heightStr2, "mediaMetadataRetriever.e\u2026ADATA_KEY_VIDEO_HEIGHT)!!");
+        Intrinsics.checkNotNull(heightStr2);
+        Intrinsics.checkNotNullExpressionValue(heightStr2, "mediaMetadataRetriever.e\u2026ADATA_KEY_VIDEO_HEIGHT)!!");
         int wVid2 = Integer.parseInt(widthStr2);
         int hVid2 = Integer.parseInt(heightStr2);
         try {
@@ -277,47 +275,47 @@ public final class JoinerActivity extends BaseFunActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupVideo1Player() {
-        ((VideoView) findViewCached(ViewIds.video_view1)).setOnPreparedListener(new VideoView1PreparedListener());
+        ((VideoView) findViewCached(R.id.video_view1)).setOnPreparedListener(new VideoView1PreparedListener());
 
         // The prepared listener is set before the path for video 1, so the seek bar is set up once
         // the player is ready. Video 2 sets the path first.
-        ((VideoView) findViewCached(ViewIds.video_view1)).setVideoPath(videoPaths.get(0));
+        ((VideoView) findViewCached(R.id.video_view1)).setVideoPath(videoPaths.get(0));
 
-        ((VideoView) findViewCached(ViewIds.video_view1)).setOnTouchListener(new VideoView1TouchListener());
+        ((VideoView) findViewCached(R.id.video_view1)).setOnTouchListener(new VideoView1TouchListener());
 
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.ib_play1)).setOnClickListener((new VideoView1BtnClickListener()));
+        ((QMUIAlphaImageButton) findViewCached(R.id.ib_play1)).setOnClickListener((new VideoView1BtnClickListener()));
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupVideo2Player() {
-        ((VideoView) findViewCached(ViewIds.video_view2)).setVideoPath(videoPaths.get(1));
-        ((VideoView) findViewCached(ViewIds.video_view2)).setOnPreparedListener(new VideoView2PreparedListener());
+        ((VideoView) findViewCached(R.id.video_view2)).setVideoPath(videoPaths.get(1));
+        ((VideoView) findViewCached(R.id.video_view2)).setOnPreparedListener(new VideoView2PreparedListener());
 
-        ((VideoView) findViewCached(ViewIds.video_view2)).setOnCompletionListener(new VideoView2CompletionListener());
+        ((VideoView) findViewCached(R.id.video_view2)).setOnCompletionListener(new VideoView2CompletionListener());
 
-        ((VideoView) findViewCached(ViewIds.video_view2)).setOnTouchListener(new VideoView2TouchListener());
+        ((VideoView) findViewCached(R.id.video_view2)).setOnTouchListener(new VideoView2TouchListener());
 
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.ib_play2)).setOnClickListener(new VideoView2BtnClickListener());
+        ((QMUIAlphaImageButton) findViewCached(R.id.ib_play2)).setOnClickListener(new VideoView2BtnClickListener());
     }
 
     private final class VideoView1PreparedListener implements MediaPlayer.OnPreparedListener {
 
         @Override
         public final void onPrepared(MediaPlayer mediaPlayer) {
-            ((VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar1)).setSeekBarChangeListener(new VideoSeekBar1ChangeListener());
+            ((VideoSliceSeekBar) findViewCached(R.id.video_seek_bar1)).setSeekBarChangeListener(new VideoSeekBar1ChangeListener());
 
-            VideoSliceSeekBar videoSliceSeekBar = (VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar1);
-            j_2.d(mediaPlayer, "it");
+            VideoSliceSeekBar videoSliceSeekBar = (VideoSliceSeekBar) findViewCached(R.id.video_seek_bar1);
+            Intrinsics.checkNotNullExpressionValue(mediaPlayer, "it");
             // The seek bar works in milliseconds, the player duration. It starts selecting the
             // whole clip, from 0 to the duration.
             videoSliceSeekBar.setMaxValue(mediaPlayer.getDuration());
-            VideoSliceSeekBar videoSliceSeekBar2 = (VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar1);
-            j_2.d(videoSliceSeekBar2, "video_seek_bar1");
+            VideoSliceSeekBar videoSliceSeekBar2 = (VideoSliceSeekBar) findViewCached(R.id.video_seek_bar1);
+            Intrinsics.checkNotNullExpressionValue(videoSliceSeekBar2, "video_seek_bar1");
             videoSliceSeekBar2.setLeftProgress(0);
-            VideoSliceSeekBar videoSliceSeekBar3 = (VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar1);
-            j_2.d(videoSliceSeekBar3, "video_seek_bar1");
+            VideoSliceSeekBar videoSliceSeekBar3 = (VideoSliceSeekBar) findViewCached(R.id.video_seek_bar1);
+            Intrinsics.checkNotNullExpressionValue(videoSliceSeekBar3, "video_seek_bar1");
             videoSliceSeekBar3.setRightProgress(mediaPlayer.getDuration());
-            ((VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar1)).setProgressMinDiff(0);
+            ((VideoSliceSeekBar) findViewCached(R.id.video_seek_bar1)).setProgressMinDiff(0);
 
         }
 
@@ -325,19 +323,19 @@ public final class JoinerActivity extends BaseFunActivity {
 
             @Override
             public final void onSeekBarValueChanged(int left, int right) {
-                TextView textView = (TextView) findViewCached(ViewIds.tv_time1_1);
-                j_2.d(textView, "tv_time1_1");
+                TextView textView = (TextView) findViewCached(R.id.tv_time1_1);
+                Intrinsics.checkNotNullExpressionValue(textView, "tv_time1_1");
                 textView.setText(TimeFormatter.format(left));
-                TextView textView2 = (TextView) findViewCached(ViewIds.tv_time2_1);
-                j_2.d(textView2, "tv_time2_1");
+                TextView textView2 = (TextView) findViewCached(R.id.tv_time2_1);
+                Intrinsics.checkNotNullExpressionValue(textView2, "tv_time2_1");
                 textView2.setText(TimeFormatter.format(right));
 
                 // Milliseconds become whole seconds by integer division, truncating. For example,
                 // 2999 ms gives 2, so cut points land on whole-second boundaries.
                 startSec1 = left / 1000;
                 endSec1 = right / 1000;
-                TextView textView3 = (TextView) findViewCached(ViewIds.tv_video_cutter_time1);
-                j_2.d(textView3, "tv_video_cutter_time1");
+                TextView textView3 = (TextView) findViewCached(R.id.tv_video_cutter_time1);
+                Intrinsics.checkNotNullExpressionValue(textView3, "tv_video_cutter_time1");
                 textView3.setText(TimeFormatter.format("裁剪时长：", endSec1, startSec1));
             }
         }
@@ -347,15 +345,15 @@ public final class JoinerActivity extends BaseFunActivity {
 
         @Override
         public final boolean onTouch(View v, MotionEvent event) {
-            j_2.d(event, "event");
+            Intrinsics.checkNotNullExpressionValue(event, "event");
             // Action 1 is ACTION_UP. Returning false below leaves the touch unconsumed.
             if (event.getAction() == 1) {
-                VideoView videoView = (VideoView) findViewCached(ViewIds.video_view1);
-                j_2.d(videoView, "video_view1");
+                VideoView videoView = (VideoView) findViewCached(R.id.video_view1);
+                Intrinsics.checkNotNullExpressionValue(videoView, "video_view1");
                 if (videoView.isPlaying()) {
-                    ((VideoView) findViewCached(ViewIds.video_view1)).pause();
-                    QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play1);
-                    j_2.d(qMUIAlphaImageButton, "ib_play1");
+                    ((VideoView) findViewCached(R.id.video_view1)).pause();
+                    QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.ib_play1);
+                    Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ib_play1");
                     qMUIAlphaImageButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -369,18 +367,18 @@ public final class JoinerActivity extends BaseFunActivity {
         public final void onClick(View v) {
             // Starting video 1 pauses video 2 first, so only one preview plays at a time. The play
             // button for video 2 is shown again.
-            VideoView videoView = (VideoView) findViewCached(ViewIds.video_view2);
-            j_2.d(videoView, "video_view2");
+            VideoView videoView = (VideoView) findViewCached(R.id.video_view2);
+            Intrinsics.checkNotNullExpressionValue(videoView, "video_view2");
             if (videoView.isPlaying()) {
-                ((VideoView) findViewCached(ViewIds.video_view2)).pause();
-                QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play2);
-                j_2.d(qMUIAlphaImageButton, "ib_play2");
+                ((VideoView) findViewCached(R.id.video_view2)).pause();
+                QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.ib_play2);
+                Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ib_play2");
                 qMUIAlphaImageButton.setVisibility(View.VISIBLE);
             }
-            QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play1);
-            j_2.d(qMUIAlphaImageButton2, "ib_play1");
+            QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) findViewCached(R.id.ib_play1);
+            Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton2, "ib_play1");
             qMUIAlphaImageButton2.setVisibility(View.GONE);
-            ((VideoView) findViewCached(ViewIds.video_view1)).start();
+            ((VideoView) findViewCached(R.id.video_view1)).start();
         }
     }
 
@@ -388,35 +386,35 @@ public final class JoinerActivity extends BaseFunActivity {
 
         @Override
         public final void onPrepared(MediaPlayer mediaPlayer) {
-            ((VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar2)).setSeekBarChangeListener(new VideoSeekBar2ChangeListener());
+            ((VideoSliceSeekBar) findViewCached(R.id.video_seek_bar2)).setSeekBarChangeListener(new VideoSeekBar2ChangeListener());
 
-            VideoSliceSeekBar videoSliceSeekBar = (VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar2);
-            j_2.d(mediaPlayer, "it");
+            VideoSliceSeekBar videoSliceSeekBar = (VideoSliceSeekBar) findViewCached(R.id.video_seek_bar2);
+            Intrinsics.checkNotNullExpressionValue(mediaPlayer, "it");
             videoSliceSeekBar.setMaxValue(mediaPlayer.getDuration());
-            VideoSliceSeekBar videoSliceSeekBar2 = (VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar2);
-            j_2.d(videoSliceSeekBar2, "video_seek_bar2");
+            VideoSliceSeekBar videoSliceSeekBar2 = (VideoSliceSeekBar) findViewCached(R.id.video_seek_bar2);
+            Intrinsics.checkNotNullExpressionValue(videoSliceSeekBar2, "video_seek_bar2");
             videoSliceSeekBar2.setLeftProgress(0);
-            VideoSliceSeekBar videoSliceSeekBar3 = (VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar2);
-            j_2.d(videoSliceSeekBar3, "video_seek_bar2");
+            VideoSliceSeekBar videoSliceSeekBar3 = (VideoSliceSeekBar) findViewCached(R.id.video_seek_bar2);
+            Intrinsics.checkNotNullExpressionValue(videoSliceSeekBar3, "video_seek_bar2");
             videoSliceSeekBar3.setRightProgress(mediaPlayer.getDuration());
-            ((VideoSliceSeekBar) findViewCached(ViewIds.video_seek_bar2)).setProgressMinDiff(0);
+            ((VideoSliceSeekBar) findViewCached(R.id.video_seek_bar2)).setProgressMinDiff(0);
         }
 
         private final class VideoSeekBar2ChangeListener implements VideoSliceSeekBar.SeekBarChangeListener {
 
             @Override
             public final void onSeekBarValueChanged(int left, int right) {
-                TextView textView = (TextView) findViewCached(ViewIds.tv_time1_2);
-                j_2.d(textView, "tv_time1_2");
+                TextView textView = (TextView) findViewCached(R.id.tv_time1_2);
+                Intrinsics.checkNotNullExpressionValue(textView, "tv_time1_2");
                 textView.setText(TimeFormatter.format(left));
-                TextView textView2 = (TextView) findViewCached(ViewIds.tv_time2_2);
-                j_2.d(textView2, "tv_time2_2");
+                TextView textView2 = (TextView) findViewCached(R.id.tv_time2_2);
+                Intrinsics.checkNotNullExpressionValue(textView2, "tv_time2_2");
                 textView2.setText(TimeFormatter.format(right));
 
                 startSec2 = left / 1000;
                 endSec2 = right / 1000;
-                TextView textView3 = (TextView) findViewCached(ViewIds.tv_video_cutter_time2);
-                j_2.d(textView3, "tv_video_cutter_time2");
+                TextView textView3 = (TextView) findViewCached(R.id.tv_video_cutter_time2);
+                Intrinsics.checkNotNullExpressionValue(textView3, "tv_video_cutter_time2");
                 textView3.setText(TimeFormatter.format("裁剪时长：", endSec2, startSec2));
             }
         }
@@ -426,8 +424,8 @@ public final class JoinerActivity extends BaseFunActivity {
 
         @Override
         public final void onCompletion(MediaPlayer mediaPlayer) {
-            ((VideoView) findViewCached(ViewIds.video_view2)).seekTo(0);
-            ((VideoView) findViewCached(ViewIds.video_view2)).start();
+            ((VideoView) findViewCached(R.id.video_view2)).seekTo(0);
+            ((VideoView) findViewCached(R.id.video_view2)).start();
         }
     }
 
@@ -435,14 +433,14 @@ public final class JoinerActivity extends BaseFunActivity {
 
         @Override
         public final boolean onTouch(View v, MotionEvent event) {
-            j_2.d(event, "event");
+            Intrinsics.checkNotNullExpressionValue(event, "event");
             if (event.getAction() == 1) {
-                VideoView videoView = (VideoView) findViewCached(ViewIds.video_view2);
-                j_2.d(videoView, "video_view2");
+                VideoView videoView = (VideoView) findViewCached(R.id.video_view2);
+                Intrinsics.checkNotNullExpressionValue(videoView, "video_view2");
                 if (videoView.isPlaying()) {
-                    ((VideoView) findViewCached(ViewIds.video_view2)).pause();
-                    QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play2);
-                    j_2.d(qMUIAlphaImageButton, "ib_play2");
+                    ((VideoView) findViewCached(R.id.video_view2)).pause();
+                    QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.ib_play2);
+                    Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ib_play2");
                     qMUIAlphaImageButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -455,17 +453,17 @@ public final class JoinerActivity extends BaseFunActivity {
         @Override
         public final void onClick(View v) {
             // Mirror of the video 1 button: pause video 1 if it is playing, then start video 2.
-            VideoView videoView = (VideoView) findViewCached(ViewIds.video_view1);
-            j_2.d(videoView, "video_view1");
+            VideoView videoView = (VideoView) findViewCached(R.id.video_view1);
+            Intrinsics.checkNotNullExpressionValue(videoView, "video_view1");
             if (videoView.isPlaying()) {
-                ((VideoView) findViewCached(ViewIds.video_view1)).pause();
-                QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play1);
-                j_2.d(qMUIAlphaImageButton, "ib_play1");
+                ((VideoView) findViewCached(R.id.video_view1)).pause();
+                QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.ib_play1);
+                Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ib_play1");
                 qMUIAlphaImageButton.setVisibility(View.VISIBLE);
             }
-            ((VideoView) findViewCached(ViewIds.video_view2)).start();
-            QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play2);
-            j_2.d(qMUIAlphaImageButton2, "ib_play2");
+            ((VideoView) findViewCached(R.id.video_view2)).start();
+            QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) findViewCached(R.id.ib_play2);
+            Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton2, "ib_play2");
             qMUIAlphaImageButton2.setVisibility(View.GONE);
         }
     }
@@ -534,7 +532,7 @@ public final class JoinerActivity extends BaseFunActivity {
     private void mergeVideos(String cutPath, String cutVidPath2) {
         App context = App.getContext();
 
-        j_2.d(context, "App.getContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
         String mergedPath = context.getWorkDir() + "/vid_" + FileNameUtil.createFileName() + ".mp4";
         ArrayList<d_2> clips = new ArrayList<d_2>();
         clips.add(new d_2(cutPath));
@@ -633,24 +631,24 @@ public final class JoinerActivity extends BaseFunActivity {
 
     @Override
     protected void onPause() {
-        if (((VideoView) findViewCached(ViewIds.video_view1)).isPlaying()) {
-            VideoView videoView = (VideoView) findViewCached(ViewIds.video_view1);
-            j_2.d(videoView, "video_view1");
+        if (((VideoView) findViewCached(R.id.video_view1)).isPlaying()) {
+            VideoView videoView = (VideoView) findViewCached(R.id.video_view1);
+            Intrinsics.checkNotNullExpressionValue(videoView, "video_view1");
             // A position is saved only if the view was playing. Otherwise the earlier value is
             // kept, starting at 100 ms.
             position1 = videoView.getCurrentPosition();
-            ((VideoView) findViewCached(ViewIds.video_view1)).pause();
-            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play1);
-            j_2.d(qMUIAlphaImageButton, "ib_play1");
+            ((VideoView) findViewCached(R.id.video_view1)).pause();
+            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.ib_play1);
+            Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ib_play1");
             qMUIAlphaImageButton.setVisibility(View.VISIBLE);
         }
-        if (((VideoView) findViewCached(ViewIds.video_view2)).isPlaying()) {
-            VideoView videoView = (VideoView) findViewCached(ViewIds.video_view2);
-            j_2.d(videoView, "video_view2");
+        if (((VideoView) findViewCached(R.id.video_view2)).isPlaying()) {
+            VideoView videoView = (VideoView) findViewCached(R.id.video_view2);
+            Intrinsics.checkNotNullExpressionValue(videoView, "video_view2");
             position2 = videoView.getCurrentPosition();
-            ((VideoView) findViewCached(ViewIds.video_view2)).pause();
-            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(ViewIds.ib_play2);
-            j_2.d(qMUIAlphaImageButton, "ib_play2");
+            ((VideoView) findViewCached(R.id.video_view2)).pause();
+            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.ib_play2);
+            Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ib_play2");
             qMUIAlphaImageButton.setVisibility(View.VISIBLE);
         }
         super.onPause();
@@ -659,8 +657,8 @@ public final class JoinerActivity extends BaseFunActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ((VideoView) findViewCached(ViewIds.video_view1)).seekTo(position1);
-        ((VideoView) findViewCached(ViewIds.video_view2)).seekTo(position2);
+        ((VideoView) findViewCached(R.id.video_view1)).seekTo(position1);
+        ((VideoView) findViewCached(R.id.video_view2)).seekTo(position2);
     }
 
     public static final class Companion {
@@ -677,9 +675,9 @@ public final class JoinerActivity extends BaseFunActivity {
          * activity, and any further entries are ignored.
          */
         public final void start3(Context context, ArrayList<String> paths, String title) {
-            j_2.e(context, "context");
-            j_2.e(paths, "paths");
-            j_2.e(title, "title");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(paths, "paths");
+            Intrinsics.checkNotNullParameter(title, "title");
             org.jetbrains.anko.c.a.c(context, JoinerActivity.class, new Pair[]{TuplesKt.to("videoPaths", paths), TuplesKt.to("title", title)});
         }
 

@@ -17,7 +17,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import h.c.a.d_2
 import h.c.a.j_2
 import shi.jia.su.R
-import shi.jia.su.ViewIds
 import shi.jia.su.ad.BaseActivity
 import shi.jia.su.entity.MediaModel
 import shi.jia.su.picker.MediaPickerAdapter
@@ -34,10 +33,10 @@ class PickerMediaActivity : BaseActivity() {
 
     private fun updateEmptyView() {
         if (adapter.itemCount > 0) {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).I()
-            findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).visibility = View.VISIBLE
+            findViewById<QMUIEmptyView>(R.id.emptyView).I()
+            findViewById<RecyclerView>(R.id.recyclerPickerMedia).visibility = View.VISIBLE
         } else {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).N(false, "暂无$title", null, null, null)
+            findViewById<QMUIEmptyView>(R.id.emptyView).N(false, "暂无$title", null, null, null)
         }
     }
 
@@ -72,12 +71,12 @@ class PickerMediaActivity : BaseActivity() {
         // An empty selection gets its own tip before the minimum check, so with minCount of 1 the
         // user sees "请选择" rather than "最少1张".
         if (adapter.getSelectedItems().isEmpty()) {
-            showInfoDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "请选择$title")
+            showInfoDialog(findViewById<QMUITopBarLayout>(R.id.topbar), "请选择$title")
             return
         }
         if (adapter.getSelectedItems().size < minCount) {
             val unit = if (mediaType == 1) "张" else "个"
-            showInfoDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), "最少${minCount}${unit}$title")
+            showInfoDialog(findViewById<QMUITopBarLayout>(R.id.topbar), "最少${minCount}${unit}$title")
             return
         }
         val resultIntent = Intent()
@@ -93,14 +92,14 @@ class PickerMediaActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).p().setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topbar).p().setOnClickListener {
             finish()
         }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightTextButton("确定", R.id.top_bar_right_text)
+        findViewById<QMUITopBarLayout>(R.id.topbar).addRightTextButton("确定", R.id.top_bar_right_text)
             .setOnClickListener {
                 confirmSelection()
             }
-        loadBanner(findViewById<FrameLayout>(ViewIds.bannerContainer))
+        loadBanner(findViewById<FrameLayout>(R.id.bannerView))
         // The "type" extra falls back to the current mediaType of 1, so a launch without it picks
         // images; any value other than 1 or 2 is treated as audio here.
         intent.getIntExtra("type", mediaType).also { mediaType = it }
@@ -109,7 +108,7 @@ class PickerMediaActivity : BaseActivity() {
             2 -> "视频"
             else -> "音频"
         }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).w("选择$title")
+        findViewById<QMUITopBarLayout>(R.id.topbar).w("选择$title")
         intent.getIntExtra("max", maxCount).also { maxCount = it }
         intent.getIntExtra("min", minCount).also { minCount = it }
         // maxCount is read before the adapter is built because the adapter takes it as its
@@ -120,12 +119,12 @@ class PickerMediaActivity : BaseActivity() {
                 // Counts use "张" for images and "个" for video or audio, matching the minimum-count
                 // tip in confirmSelection.
                 val msg = "最多${maxCount}${if (mediaType == 1) "张" else "个"}${title}"
-                showInfoDialog(findViewById<QMUITopBarLayout>(ViewIds.topBar), msg)
+                showInfoDialog(findViewById<QMUITopBarLayout>(R.id.topbar), msg)
             }
         })
-        findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).layoutManager = GridLayoutManager(this, 4)
-        findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).adapter = adapter
-        (findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).itemAnimator as SimpleItemAnimator)
+        findViewById<RecyclerView>(R.id.recyclerPickerMedia).layoutManager = GridLayoutManager(this, 4)
+        findViewById<RecyclerView>(R.id.recyclerPickerMedia).adapter = adapter
+        (findViewById<RecyclerView>(R.id.recyclerPickerMedia).itemAnimator as SimpleItemAnimator)
             .supportsChangeAnimations = false
         val permissionRequest = j_2.p(this)
         permissionRequest.h(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
@@ -155,7 +154,7 @@ class PickerMediaActivity : BaseActivity() {
         // Loading starts here only when the permission is already held; otherwise the permission
         // callback in initViews starts it once access is granted.
         if (j_2.d(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).N(true, "正在加载...", null, null, null)
+            findViewById<QMUIEmptyView>(R.id.emptyView).N(true, "正在加载...", null, null, null)
             when (mediaType) {
                 2 -> loadVideos()
                 3 -> loadAudios()
@@ -165,7 +164,7 @@ class PickerMediaActivity : BaseActivity() {
     }
 
     private fun showStoragePermissionEmpty() {
-        findViewById<QMUIEmptyView>(ViewIds.emptyView).N(
+        findViewById<QMUIEmptyView>(R.id.emptyView).N(
             false,
             "未授予访问存储权限，无法访问本地$title！",
             "",

@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import shi.jia.su.R;
-import shi.jia.su.ViewIds;
 import shi.jia.su.ad.AdActivity;
 import shi.jia.su.picker.MultiSelectVideoAdapter;
 import shi.jia.su.decoration.GridSpacingItemDecoration;
@@ -37,16 +36,16 @@ public final class PickerMediaActivity1 extends AdActivity {
 
     private final void loadVideos() {
 
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).w("所有视频");
+        ((QMUITopBarLayout) findViewCached(R.id.topbar)).w("所有视频");
         PickerMediaActivity1 pickerMediaActivity1 = this;
         MediaLoader.loadVideos(pickerMediaActivity1, (ArrayList<MediaModel> videos) -> {
             PickerMediaActivity1.requireAdapter(PickerMediaActivity1.this).setList(videos);
             // The empty view is hidden when there are videos and shows the "no videos" message
             // otherwise.
             if (PickerMediaActivity1.requireAdapter(PickerMediaActivity1.this).getItemCount() > 0) {
-                ((QMUIEmptyView) PickerMediaActivity1.this.findViewCached(ViewIds.emptyView)).I();
+                ((QMUIEmptyView) PickerMediaActivity1.this.findViewCached(R.id.emptyView)).I();
             } else {
-                ((QMUIEmptyView) PickerMediaActivity1.this.findViewCached(ViewIds.emptyView)).N(false, "暂无视频", null, null, null);
+                ((QMUIEmptyView) PickerMediaActivity1.this.findViewCached(R.id.emptyView)).N(false, "暂无视频", null, null, null);
 
             }
 
@@ -58,7 +57,7 @@ public final class PickerMediaActivity1 extends AdActivity {
         // The selection must hold exactly two entries. Any other count shows a tip and stays on
         // this screen.
         if(adapter.selectedMap.size() != 2){
-            showInfoDialog((QMUITopBarLayout)findViewCached(ViewIds.topBar),"请选择2个视频");
+            showInfoDialog((QMUITopBarLayout)findViewCached(R.id.topbar),"请选择2个视频");
             return;
         }
 
@@ -80,11 +79,11 @@ public final class PickerMediaActivity1 extends AdActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_left_image).setOnClickListener(
+        ((QMUITopBarLayout)this.findViewCached(R.id.topbar)).addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_left_image).setOnClickListener(
                 (View view) -> {
                     PickerMediaActivity1.this.finish();
                 });
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).t(R.mipmap.ic_picker_video_next1, R.id.qmui_dialog_edit_right_icon).setOnClickListener(
+        ((QMUITopBarLayout)this.findViewCached(R.id.topbar)).t(R.mipmap.ic_picker_video_next1, R.id.qmui_dialog_edit_right_icon).setOnClickListener(
 
                 (View view) -> {
                     PickerMediaActivity1.onNextClicked(PickerMediaActivity1.this);
@@ -93,13 +92,13 @@ public final class PickerMediaActivity1 extends AdActivity {
         // The result is discarded. The type extra has no effect here.
         getIntent().getIntExtra("type", 0);
         this.adapter = new MultiSelectVideoAdapter();
-        RecyclerView recyclerView = (RecyclerView)this.findViewCached(ViewIds.recyclerPickerVideo);
+        RecyclerView recyclerView = (RecyclerView)this.findViewCached(R.id.recyclerPickerVideo);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
-        ((RecyclerView)this.findViewCached(ViewIds.recyclerPickerVideo)).addItemDecoration(new GridSpacingItemDecoration(3, e_2.a(activity, 12), e_2.a(activity,  22)));
-        recyclerView = (RecyclerView)this.findViewCached(ViewIds.recyclerPickerVideo);
+        ((RecyclerView)this.findViewCached(R.id.recyclerPickerVideo)).addItemDecoration(new GridSpacingItemDecoration(3, e_2.a(activity, 12), e_2.a(activity,  22)));
+        recyclerView = (RecyclerView)this.findViewCached(R.id.recyclerPickerVideo);
         recyclerView.setAdapter(this.adapter);
-        this.loadBanner((FrameLayout)this.findViewCached(ViewIds.bannerView));
+        this.loadBanner((FrameLayout)this.findViewCached(R.id.bannerView));
         this.loadVideos();
     }
 

@@ -13,7 +13,6 @@ import h.c.a.d_2
 import h.c.a.e_2
 import h.c.a.j_2
 import shi.jia.su.R
-import shi.jia.su.ViewIds
 import shi.jia.su.ad.BaseActivity
 import shi.jia.su.entity.MediaModel
 import shi.jia.su.picker.SingleSelectVideoAdapter
@@ -46,17 +45,17 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
     private fun loadVideos() {
         MediaLoader.loadVideos(this, object : MediaLoader.LoadCallback {
             override fun onLoaded(mediaList: ArrayList<MediaModel>) {
-                findViewById<QMUIEmptyView>(ViewIds.videoEmptyView).I()
+                findViewById<QMUIEmptyView>(R.id.emptyView).I()
                 adapter.setList(mediaList)
                 // ivEmpty is shown only when the loaded list has no items.
-                findViewById<ImageView>(ViewIds.ivEmpty).visibility =
+                findViewById<ImageView>(R.id.ivEmpty).visibility =
                     if (adapter.itemCount > 0) View.GONE else View.VISIBLE
             }
         })
     }
 
     private fun showPermissionDenied() {
-        findViewById<QMUIEmptyView>(ViewIds.videoEmptyView).N(
+        findViewById<QMUIEmptyView>(R.id.emptyView).N(
             false,
             "未授予权限，无法访问媒体库！",
             null,
@@ -92,12 +91,12 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
     }
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).w("所有视频")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).p().setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topbar).w("所有视频")
+        findViewById<QMUITopBarLayout>(R.id.topbar).p().setOnClickListener {
             finish()
         }
         val videoTitle = intent.getStringExtra("title")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).t(
+        findViewById<QMUITopBarLayout>(R.id.topbar).t(
             R.mipmap.ic_picker_video_next1,
             R.id.top_bar_left_text
         ).setOnClickListener {
@@ -108,14 +107,14 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
         intent.getIntExtra("flag", mediaFlag).also { mediaFlag = it }
         adapter = SingleSelectVideoAdapter(ArrayList())
         adapter.setOnItemSelectListener(this)
-        findViewById<RecyclerView>(ViewIds.recyclerPickerVideo).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(ViewIds.recyclerPickerVideo).adapter = adapter
-        (findViewById<RecyclerView>(ViewIds.recyclerPickerVideo).itemAnimator as SimpleItemAnimator)
+        findViewById<RecyclerView>(R.id.recyclerPickerVideo).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerPickerVideo).adapter = adapter
+        (findViewById<RecyclerView>(R.id.recyclerPickerVideo).itemAnimator as SimpleItemAnimator)
             .supportsChangeAnimations = false
         // The permission request is started from initViews; loadData also loads right away when
         // the permission is already held, so both paths can call loadVideos.
         requestPermissions()
-        loadBanner(findViewById<FrameLayout>(ViewIds.bannerContainer))
+        loadBanner(findViewById<FrameLayout>(R.id.bannerView))
     }
 
     override fun loadData() {
@@ -123,7 +122,7 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
         // The spinner shows only when access is already granted; without it the denied view comes
         // from the permission callback.
         if (j_2.e(this, e_2.a.a)) {
-            findViewById<QMUIEmptyView>(ViewIds.videoEmptyView).M(true)
+            findViewById<QMUIEmptyView>(R.id.emptyView).M(true)
             loadVideos()
         }
     }

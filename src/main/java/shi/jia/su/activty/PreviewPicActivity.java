@@ -14,7 +14,6 @@ import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import shi.jia.su.R;
-import shi.jia.su.ViewIds;
 
 /**
  * Full-screen image preview. The path reaches it through the imagePath extra set in
@@ -36,7 +35,7 @@ public final class PreviewPicActivity extends BaseFunActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findViewCached(R.id.topbar)).p().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PreviewPicActivity.this.finish();
@@ -44,7 +43,7 @@ public final class PreviewPicActivity extends BaseFunActivity {
         });
         // The image is loaded only when isPathValid passes. Otherwise the PhotoView stays empty.
         if(this.isPathValid()) {
-            Glide.with(this).load(this.path).into((PhotoView)this.findViewCached(ViewIds.photoView));
+            Glide.with(this).load(this.path).into((PhotoView)this.findViewCached(R.id.photoView));
         }
 
     }

@@ -9,7 +9,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import java.io.File
 import shi.jia.su.App
 import shi.jia.su.R
-import shi.jia.su.ViewIds
 import shi.jia.su.util.FileNameUtil
 
 class SlowFastActivity : BaseFunActivity() {
@@ -17,8 +16,8 @@ class SlowFastActivity : BaseFunActivity() {
     private var resumePosition = 0
 
     private fun setupPlayer() {
-        initVideo(findViewById<VideoView>(ViewIds.videoView), videoPath)
-        findViewById<RangeSeekBar>(ViewIds.rangeSeekBar).setProgress(50f)
+        initVideo(findViewById<VideoView>(R.id.videoView), videoPath)
+        findViewById<RangeSeekBar>(R.id.rangeSeekBar).setProgress(50f)
     }
 
     override fun getLayoutId(): Int {
@@ -26,15 +25,15 @@ class SlowFastActivity : BaseFunActivity() {
     }
 
     override fun initViews() {
-        initTopBar(findViewById<QMUITopBarLayout>(ViewIds.topBar))
+        initTopBar(findViewById<QMUITopBarLayout>(R.id.topbar))
         if (isVideoValid()) {
             setupPlayer()
         }
-        loadBanner(findViewById<FrameLayout>(ViewIds.bannerContainer))
+        loadBanner(findViewById<FrameLayout>(R.id.bannerView))
     }
 
     override fun startExport() {
-        val seekBar = findViewById<RangeSeekBar>(ViewIds.rangeSeekBar)
+        val seekBar = findViewById<RangeSeekBar>(R.id.rangeSeekBar)
         // Adding 0.5 before toInt rounds the seek bar value to the nearest whole step, for example
         // 66.7 becomes 67.
         val progress = seekBar.leftSeekBar.r() + 0.5
@@ -46,8 +45,8 @@ class SlowFastActivity : BaseFunActivity() {
             Toast.makeText(this, "未修改，无需保存！", Toast.LENGTH_SHORT).show()
             return
         }
-        if (findViewById<VideoView>(ViewIds.videoView).isPlaying()) {
-            findViewById<VideoView>(ViewIds.videoView).pause()
+        if (findViewById<VideoView>(R.id.videoView).isPlaying()) {
+            findViewById<VideoView>(R.id.videoView).pause()
         }
         showLoadingDialog("正在处理...")
         // The output keeps the source file name's extension, or takes .mp4 when the name has none.
@@ -77,18 +76,18 @@ class SlowFastActivity : BaseFunActivity() {
     override fun onPause() {
         // The position is saved whether playing or paused, so onResume seeks back to where
         // playback stopped.
-        resumePosition = findViewById<VideoView>(ViewIds.videoView).currentPosition
-        if (findViewById<VideoView>(ViewIds.videoView).isPlaying) {
-            findViewById<VideoView>(ViewIds.videoView).pause()
+        resumePosition = findViewById<VideoView>(R.id.videoView).currentPosition
+        if (findViewById<VideoView>(R.id.videoView).isPlaying) {
+            findViewById<VideoView>(R.id.videoView).pause()
         }
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        if (!findViewById<VideoView>(ViewIds.videoView).isPlaying()) {
-            findViewById<VideoView>(ViewIds.videoView).seekTo(resumePosition)
-            findViewById<VideoView>(ViewIds.videoView).start()
+        if (!findViewById<VideoView>(R.id.videoView).isPlaying()) {
+            findViewById<VideoView>(R.id.videoView).seekTo(resumePosition)
+            findViewById<VideoView>(R.id.videoView).start()
         }
     }
 

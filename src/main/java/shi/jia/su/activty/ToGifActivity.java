@@ -14,7 +14,6 @@ import kotlin.TuplesKt;
 
 import shi.jia.su.App;
 import shi.jia.su.R;
-import shi.jia.su.ViewIds;
 import shi.jia.su.util.FileNameUtil;
 
 /**
@@ -36,16 +35,16 @@ public final class ToGifActivity extends BaseFunActivity {
 
     @Override
     protected void initViews() {
-        initTopBar((QMUITopBarLayout) findViewById(ViewIds.topBar));
+        initTopBar((QMUITopBarLayout) findViewById(R.id.topbar));
         if (isVideoValid()) {
-            initVideo((VideoView) findViewById(ViewIds.videoView), videoPath);
+            initVideo((VideoView) findViewById(R.id.videoView), videoPath);
         }
-        loadBanner((FrameLayout) findViewById(ViewIds.bannerView));
+        loadBanner((FrameLayout) findViewById(R.id.bannerView));
     }
 
     @Override
     protected void startExport() {
-        VideoView videoView = findViewById(ViewIds.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         if (videoView.isPlaying()) {
             videoView.pause();
         }
@@ -56,7 +55,7 @@ public final class ToGifActivity extends BaseFunActivity {
 
     @Override
     protected void onPause() {
-        VideoView videoView = findViewById(ViewIds.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         if (videoView.isPlaying()) {
             // Saved only while playing, so onResume goes back to where playback stopped.
             resumePosition = videoView.getCurrentPosition();
@@ -68,7 +67,7 @@ public final class ToGifActivity extends BaseFunActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        VideoView videoView = findViewById(ViewIds.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         if (!videoView.isPlaying()) {
             videoView.seekTo(resumePosition);
             videoView.start();

@@ -12,7 +12,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import java.util.HashMap;
 
 import shi.jia.su.R;
-import shi.jia.su.ViewIds;
 import shi.jia.su.base.BaseFragment;
 import shi.jia.su.entity.MediaModel;
 import shi.jia.su.entity.PickerMediaParameter;
@@ -34,9 +33,9 @@ public final class TestFragment extends BaseFragment {
 
   @Override
   protected void initData() {
-    ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).v(R.string.app_name);
+    ((QMUITopBarLayout) findCachedView(R.id.topbar)).v(R.string.app_name);
 
-    ((Button) findCachedView(ViewIds.btnPickPicture)).setOnClickListener(
+    ((Button) findCachedView(R.id.btnPickPicture)).setOnClickListener(
         new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
@@ -49,7 +48,7 @@ public final class TestFragment extends BaseFragment {
 
           }
         });
-    ((Button) findCachedView(ViewIds.btnPickPictures)).setOnClickListener(
+    ((Button) findCachedView(R.id.btnPickPictures)).setOnClickListener(
         new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
@@ -63,7 +62,7 @@ public final class TestFragment extends BaseFragment {
 
           }
         });
-    ((Button) findCachedView(ViewIds.btnPickVideos)).setOnClickListener(
+    ((Button) findCachedView(R.id.btnPickVideos)).setOnClickListener(
         new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
@@ -75,7 +74,7 @@ public final class TestFragment extends BaseFragment {
 
           }
         });
-    ((Button) findCachedView(ViewIds.btnPickAudios)).setOnClickListener(
+    ((Button) findCachedView(R.id.btnPickAudios)).setOnClickListener(
         new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
@@ -105,21 +104,21 @@ public final class TestFragment extends BaseFragment {
               // single picture shows its path, the others show how many items were picked
               switch (requestCode) {
                 case 1:
-                  topBar = (QMUITopBarLayout) findCachedView(ViewIds.topBar);
+                  topBar = (QMUITopBarLayout) findCachedView(R.id.topbar);
                   // Request code 1 asks for a single picture, so only the first item is read; an
                   // empty result list would throw here.
                   message = ((MediaModel) it.getResultData().get(0)).getPath();
                   break;
                 case 2:
-                  topBar = (QMUITopBarLayout) findCachedView(ViewIds.topBar);
+                  topBar = (QMUITopBarLayout) findCachedView(R.id.topbar);
                   message = "\u9009\u62e9\u4e86" + it.getResultData().size() + "\u5f20\u56fe\u7247";
                   break;
                 case 3:
-                  topBar = (QMUITopBarLayout) findCachedView(ViewIds.topBar);
+                  topBar = (QMUITopBarLayout) findCachedView(R.id.topbar);
                   message = "\u9009\u62e9\u4e86" + it.getResultData().size() + "\u4e2a\u89c6\u9891";
                   break;
                 case 4:
-                  topBar = (QMUITopBarLayout) findCachedView(ViewIds.topBar);
+                  topBar = (QMUITopBarLayout) findCachedView(R.id.topbar);
                   message = "\u9009\u62e9\u4e86" + it.getResultData().size() + "\u4e2a\u97f3\u9891";
                   break;
                 default:
