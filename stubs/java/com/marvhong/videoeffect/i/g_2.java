@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import d.FfmpegRunner;
+import VideoHandle.FfmpegRunner;
+import VideoHandle.OnEditorListener;
 
 /** Writes the source through the params' filter, at the params' size, to the output path. */
 public class g_2 {
@@ -47,19 +48,19 @@ public class g_2 {
         List<String> args = new ArrayList<>(Arrays.asList("-i", source, "-map", "0:v", "-map", "0:a?", "-vf", filter));
         args.addAll(FfmpegRunner.mp4Codecs());
         final b l = listener;
-        runner = new FfmpegRunner(params.b_3, () -> args, new d.e_2() {
+        runner = new FfmpegRunner(params.b_3, () -> args, new OnEditorListener() {
             @Override
-            public void a(float progress) {
+            public void onProgress(float progress) {
                 l.a(progress);
             }
 
             @Override
-            public void b() {
+            public void onFailure() {
                 l.c(new IOException("ffmpeg could not filter " + source));
             }
 
             @Override
-            public void c() {
+            public void onSuccess() {
                 l.b();
             }
         }).start();

@@ -7,7 +7,7 @@ import android.widget.VideoView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import d.e_2;
+import VideoHandle.OnEditorListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,14 +147,14 @@ public abstract class BaseFunActivity extends AdActivity {
      * work is posted to the UI thread. On success the file is registered with the media store and
      * the screen closes; on failure the partial output is deleted and the screen stays open.
      */
-    protected e_2 createEditorListener(String outputPath) {
-        return new e_2() {
+    protected OnEditorListener createEditorListener(String outputPath) {
+        return new OnEditorListener() {
             @Override
-            public void a(float progress) {
+            public void onProgress(float progress) {
             }
 
             @Override
-            public void b() {
+            public void onFailure() {
                 runOnUiThread(() -> {
                     dismissLoadingDialog();
                     FileNameUtil.deleteFile(outputPath);
@@ -164,7 +164,7 @@ public abstract class BaseFunActivity extends AdActivity {
             }
 
             @Override
-            public void c() {
+            public void onSuccess() {
                 runOnUiThread(() -> {
                     dismissLoadingDialog();
                     MediaLoader.refreshMedia(BaseFunActivity.this, outputPath);

@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.edmodo.cropper.cropwindow.edge.Edge
 import com.edmodo.cropper.g.b
 
-import d.d_2
+import VideoHandle.EpEditor
+import VideoHandle.EpVideo
 
 import h.d.a.o.e_2 as DimenUtil
 
@@ -255,14 +256,14 @@ class CcActivity : BaseFunActivity() {
             val context = App.getContext()
             // The output keeps the source file name's extension, or takes .mp4 when the name has none.
             val outputPathVideo = "${context.getSaveDir()}/video_${FileNameUtil.createFileName()}.${File(videoPath).extension.ifEmpty { "mp4" }}"
-            val clip = d_2(videoPath)
+            val clip = EpVideo(videoPath)
             // The second argument is a duration, end minus start, not an end time.
-            clip.b(cutStart, cutEnd - cutStart)
+            clip.clip(cutStart, cutEnd - cutStart)
 
-            clip.c(cropWidth, cropHeight, cropLeft, cropTop)
-            val outputClip = d.c.e_2(outputPathVideo)
+            clip.crop(cropWidth, cropHeight, cropLeft, cropTop)
+            val outputClip = EpEditor.OutputOption(outputPathVideo)
 
-            d.c.b(clip, outputClip, createEditorListener(outputPathVideo))
+            EpEditor.exec(clip, outputClip, createEditorListener(outputPathVideo))
 
         }
 

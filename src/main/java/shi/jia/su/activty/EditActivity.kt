@@ -31,8 +31,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
-import d.d_2
-import d.e_2
+import VideoHandle.EpDraw
+import VideoHandle.EpEditor
+import VideoHandle.EpVideo
+import VideoHandle.OnEditorListener
 
 import org.jetbrains.anko.startActivity
 
@@ -373,9 +375,9 @@ class EditActivity : BaseFunActivity() {
     private inner class MaskCallback constructor(
         private val soucePath: String,
         private val exportPath: String
-    ) : e_2 {
+    ) : OnEditorListener {
 
-        override fun c() {
+        override fun onSuccess() {
             println("doMask---onSuccess()")
             // Intermediate files from earlier steps are deleted once consumed. The user's original
             // file is never deleted, because its path is compared against mMediaModel.path.
@@ -398,11 +400,11 @@ class EditActivity : BaseFunActivity() {
             }
         }
 
-        override fun a(f: Float) {
+        override fun onProgress(f: Float) {
             println("doMask---onProgress: ${f}")
         }
 
-        override fun b() {
+        override fun onFailure() {
             println("doMask---onFailed()")
             // On failure, both the consumed intermediate file and this step's partial output are
             // removed, so no orphan files remain.
@@ -419,9 +421,9 @@ class EditActivity : BaseFunActivity() {
     private inner class CutTimeCallback constructor(
         private val soucePath: String,
         private val exportPath: String
-    ) : e_2 {
+    ) : OnEditorListener {
 
-        override fun c() {
+        override fun onSuccess() {
             println("doCutTime---onSuccess()")
             if (soucePath != mMediaModel.path) FileNameUtil.deleteFile(soucePath)
             runOnUiThread {
@@ -439,11 +441,11 @@ class EditActivity : BaseFunActivity() {
             }
         }
 
-        override fun a(f: Float) {
+        override fun onProgress(f: Float) {
             println("doCutTime---onProgress: ${f}")
         }
 
-        override fun b() {
+        override fun onFailure() {
             println("doCutTime---onFailed()")
             if (soucePath != mMediaModel.path) FileNameUtil.deleteFile(soucePath)
             FileNameUtil.deleteFile(exportPath)
@@ -457,9 +459,9 @@ class EditActivity : BaseFunActivity() {
     private inner class CropCallback constructor(
         private val soucePath: String,
         private val exportPath: String
-    ) : e_2 {
+    ) : OnEditorListener {
 
-        override fun c() {
+        override fun onSuccess() {
             println("doCrop---onSuccess()")
             if (soucePath != mMediaModel.path) FileNameUtil.deleteFile(soucePath)
             runOnUiThread {
@@ -470,11 +472,11 @@ class EditActivity : BaseFunActivity() {
             }
         }
 
-        override fun a(f: Float) {
+        override fun onProgress(f: Float) {
             println("doCrop---onProgress: ${f}")
         }
 
-        override fun b() {
+        override fun onFailure() {
             println("doCrop---onFailed()")
             if (soucePath != mMediaModel.path) FileNameUtil.deleteFile(soucePath)
             FileNameUtil.deleteFile(exportPath)
@@ -525,9 +527,9 @@ class EditActivity : BaseFunActivity() {
             fos.close()
             println(maskPath)
             runOnUiThread {
-                val mediaSource = d_2(path)
-                mediaSource.a(
-                    d.b(
+                val mediaSource = EpVideo(path)
+                mediaSource.addDraw(
+                    EpDraw(
                         maskPath,
                         0,
                         0,
@@ -537,9 +539,9 @@ class EditActivity : BaseFunActivity() {
                     )
                 )
                 val exportPath = "${App.getContext().getSaveDir()}/video_${FileNameUtil.createFileName()}.mp4"
-                d.c.b(
+                EpEditor.exec(
                     mediaSource,
-                    d.c.e_2(exportPath),
+                    EpEditor.OutputOption(exportPath),
                     MaskCallback(
                         path,
                         exportPath
@@ -552,13 +554,13 @@ class EditActivity : BaseFunActivity() {
     private fun doCrop(path: String) {
         computeCropRect()
 
-        val mediaSource = d_2(path)
-        mediaSource.c(cropWidth, cropHeight, cropX, cropY)
+        val mediaSource = EpVideo(path)
+        mediaSource.crop(cropWidth, cropHeight, cropX, cropY)
 
         val exportPath = "${App.getContext().getSaveDir()}/video_${FileNameUtil.createFileName()}.mp4"
-        d.c.b(
+        EpEditor.exec(
             mediaSource,
-            d.c.e_2(exportPath),
+            EpEditor.OutputOption(exportPath),
             CropCallback(
                 path,
                 exportPath
@@ -567,17 +569,17 @@ class EditActivity : BaseFunActivity() {
     }
 
     private fun doCutTime(path: String) {
-        val mediaSource = d_2(path)
+        val mediaSource = EpVideo(path)
         // The seek bar reports milliseconds. The cut is given as a start in seconds plus a
         // duration, not as an end time.
         val leftSeconds = findViewById<VideoCropSeekBar>(R.id.crop_seek_bar).leftSlideSecond / 1000f
         val rightSeconds = findViewById<VideoCropSeekBar>(R.id.crop_seek_bar).rightSlideSecond / 1000f
-        mediaSource.b(leftSeconds, rightSeconds - leftSeconds)
+        mediaSource.clip(leftSeconds, rightSeconds - leftSeconds)
 
         val exportPath = "${App.getContext().getSaveDir()}/video_${FileNameUtil.createFileName()}.mp4"
-        d.c.b(
+        EpEditor.exec(
             mediaSource,
-            d.c.e_2(exportPath),
+            EpEditor.OutputOption(exportPath),
             CutTimeCallback(
                 path,
                 exportPath

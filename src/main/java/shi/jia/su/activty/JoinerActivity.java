@@ -14,9 +14,9 @@ import android.widget.VideoView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import d.c;
-import d.d_2;
-import d.e_2;
+import VideoHandle.EpEditor;
+import VideoHandle.EpVideo;
+import VideoHandle.OnEditorListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -103,16 +103,16 @@ public final class JoinerActivity extends BaseFunActivity {
 
             App context = App.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
-            d_2 clip;
+            EpVideo clip;
             // Every temporary and output file gets a freshly generated name in the work directory.
             // This keeps repeated runs from overwriting each other's files.
             String cutVidPath = context.getWorkDir() + "/vid_" + FileNameUtil.createFileName() + ".mp4";
 
-            clip = new d_2(activity.videoPaths.get(0));
+            clip = new EpVideo(activity.videoPaths.get(0));
             // The second argument is a length in whole seconds, not an end point. With startSec1 =
             // 3 and endSec1 = 10, the clip keeps 7 seconds from second 3. If the slider never
             // moved, both fields stay 0 and the length is 0.
-            clip.b(activity.startSec1, activity.endSec1 - activity.startSec1);
+            clip.clip(activity.startSec1, activity.endSec1 - activity.startSec1);
 
             // The cut is started on the UI thread. Each listener callback below posts its own work
             // back with runOnUiThread, so the activity is only touched on that thread.
@@ -122,10 +122,10 @@ public final class JoinerActivity extends BaseFunActivity {
 
     private static final class CutVideo1Runner implements Runnable {
         final CutVideo1Task task;
-        final d_2 clip;
+        final EpVideo clip;
         final String cutPath;
 
-        CutVideo1Runner(CutVideo1Task task, d_2 clip, String cutPath) {
+        CutVideo1Runner(CutVideo1Task task, EpVideo clip, String cutPath) {
             this.task = task;
             this.clip = clip;
             this.cutPath = cutPath;
@@ -133,13 +133,13 @@ public final class JoinerActivity extends BaseFunActivity {
 
         @Override
         public final void run() {
-            c.b(
+            EpEditor.exec(
                     clip,
-                    new c.e_2(cutPath), new CutVideo1Listener(this));
+                    new EpEditor.OutputOption(cutPath), new CutVideo1Listener(this));
         }
     }
 
-    private static final class CutVideo1Listener implements e_2 {
+    private static final class CutVideo1Listener implements OnEditorListener {
         final CutVideo1Runner runner;
 
         CutVideo1Listener(CutVideo1Runner runner) {
@@ -147,19 +147,19 @@ public final class JoinerActivity extends BaseFunActivity {
         }
 
         @Override
-        public void a(float progress) {
+        public void onProgress(float progress) {
             System.out.println("progress: " + progress);
         }
 
         @Override
-        public void b() {
+        public void onFailure() {
             // On failure only the first cut file is removed. No second file exists yet, because
             // the second cut only starts after the first one succeeds.
             runner.task.activity.runOnUiThread(new CutVideo1FailedRunnable(this));
         }
 
         @Override
-        public void c() {
+        public void onSuccess() {
             runner.task.activity.runOnUiThread(new CutVideo1SuccessRunnable(this));
         }
     }
@@ -189,13 +189,13 @@ public final class JoinerActivity extends BaseFunActivity {
         Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
         String cutVidPath2 = context.getWorkDir() + "/vid_" + FileNameUtil.createFileName() + ".mp4";
 
-        d_2 clip2 = new d_2(videoPaths.get(1));
+        EpVideo clip2 = new EpVideo(videoPaths.get(1));
         // Same rule as video 1: startSec2 is the start and the difference is the length in
         // seconds. A reversed or unset range gives a length of 0 or less.
-        clip2.b(startSec2, endSec2 - startSec2);
-        c.b(
+        clip2.clip(startSec2, endSec2 - startSec2);
+        EpEditor.exec(
                 clip2,
-                new c.e_2(cutVidPath2), new CutVideo2Listener(this, cutPath, cutVidPath2));
+                new EpEditor.OutputOption(cutVidPath2), new CutVideo2Listener(this, cutPath, cutVidPath2));
     }
 
     private static final class CutVideo1FailedRunnable implements Runnable {
@@ -468,7 +468,7 @@ public final class JoinerActivity extends BaseFunActivity {
         }
     }
 
-    public static final class CutVideo2Listener implements e_2 {
+    public static final class CutVideo2Listener implements OnEditorListener {
         final JoinerActivity activity;
         final String cutPath;
         final String cutVidPath2;
@@ -480,17 +480,17 @@ public final class JoinerActivity extends BaseFunActivity {
         }
 
         @Override
-        public void a(float progress) {
+        public void onProgress(float progress) {
             System.out.println("progress: " + progress);
         }
 
         @Override
-        public void b() {
+        public void onFailure() {
             activity.runOnUiThread(new CutVideo2FailedRunnable(this));
         }
 
         @Override
-        public void c() {
+        public void onSuccess() {
             activity.runOnUiThread(new CutVideo2SuccessRunnable(this));
         }
     }
@@ -534,20 +534,20 @@ public final class JoinerActivity extends BaseFunActivity {
 
         Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
         String mergedPath = context.getWorkDir() + "/vid_" + FileNameUtil.createFileName() + ".mp4";
-        ArrayList<d_2> clips = new ArrayList<d_2>();
-        clips.add(new d_2(cutPath));
-        clips.add(new d_2(cutVidPath2));
-        c.e_2 outputSpec = new c.e_2(mergedPath);
+        ArrayList<EpVideo> clips = new ArrayList<EpVideo>();
+        clips.add(new EpVideo(cutPath));
+        clips.add(new EpVideo(cutVidPath2));
+        EpEditor.OutputOption outputSpec = new EpEditor.OutputOption(mergedPath);
         // Both clips are merged at the size chosen in readVideoSizes. That size is always known
         // here, because the merge only runs after the worker thread has set it.
-        outputSpec.h(outputWidth);
-        outputSpec.g(outputHeight);
-        c.e(
+        outputSpec.setWidth(outputWidth);
+        outputSpec.setHeight(outputHeight);
+        EpEditor.merge(
                 clips,
                 outputSpec, new MergeListener(this, cutPath, cutVidPath2, mergedPath));
     }
 
-    public static final class MergeListener implements e_2 {
+    public static final class MergeListener implements OnEditorListener {
         final JoinerActivity activity;
         final String cutPath;
         final String cutVidPath2;
@@ -561,17 +561,17 @@ public final class JoinerActivity extends BaseFunActivity {
         }
 
         @Override
-        public void a(float progress) {
+        public void onProgress(float progress) {
             System.out.println("progress: " + progress);
         }
 
         @Override
-        public void b() {
+        public void onFailure() {
             activity.runOnUiThread(new MergeFailedRunnable(this));
         }
 
         @Override
-        public void c() {
+        public void onSuccess() {
             activity.runOnUiThread(new MergeSuccessRunnable(this));
         }
     }

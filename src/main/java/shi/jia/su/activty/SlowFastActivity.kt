@@ -6,6 +6,7 @@ import android.widget.Toast
 import android.widget.VideoView
 import com.jaygoo.widget.RangeSeekBar
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import VideoHandle.EpEditor
 import java.io.File
 import shi.jia.su.App
 import shi.jia.su.R
@@ -64,11 +65,11 @@ class SlowFastActivity : BaseFunActivity() {
             }
         }
         System.out.println("doSave: setpts=$ratio")
-        d.c.a(
+        EpEditor.changePTS(
             videoPath,
             outputPath,
             ratio,
-            d.c.f_2.ALL,
+            EpEditor.PTS.ALL,
             createEditorListener(outputPath)
         )
     }

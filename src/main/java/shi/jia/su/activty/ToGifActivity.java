@@ -6,8 +6,8 @@ import android.widget.VideoView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import d.c;
-import d.d_2;
+import VideoHandle.EpEditor;
+import VideoHandle.EpVideo;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -50,7 +50,7 @@ public final class ToGifActivity extends BaseFunActivity {
         }
         showLoadingDialog("正在处理...");
         String outputPath = App.getContext().getSaveDir() + "/gif_" + FileNameUtil.createFileName() + ".gif";
-        c.b(new d_2(videoPath), new c.e_2(outputPath), createEditorListener(outputPath));
+        EpEditor.exec(new EpVideo(videoPath), new EpEditor.OutputOption(outputPath), createEditorListener(outputPath));
     }
 
     @Override

@@ -1,11 +1,11 @@
 /*
- * Stand-in for EpEditor's source clip (library not served here); the stand-in runs Debian's
- * ffmpeg.
+ * Stand-in for EpEditor's source clip, VideoHandle.EpVideo (library not served here); the
+ * stand-in runs Debian's ffmpeg.
  */
-package d;
+package VideoHandle;
 
 /** The source clip of an EpEditor call: a path with an optional cut, crop and image overlay. */
-public class d_2 {
+public class EpVideo {
     final String path;
     boolean cut;
     float start;
@@ -15,25 +15,25 @@ public class d_2 {
     float cropHeight;
     float cropX;
     float cropY;
-    b draw;
+    EpDraw draw;
 
-    public d_2(String path) {
+    public EpVideo(String path) {
         this.path = path;
     }
 
     /** Keeps duration seconds from start (seconds). */
-    public void b(float start, float duration) {
+    public void clip(float start, float duration) {
         cut = true;
         this.start = start;
         this.duration = duration;
     }
 
-    public void b(int start, int duration) {
-        b((float) start, (float) duration);
+    public void clip(int start, int duration) {
+        clip((float) start, (float) duration);
     }
 
     /** Crops the width x height rectangle at x,y. */
-    public void c(float width, float height, float x, float y) {
+    public void crop(float width, float height, float x, float y) {
         crop = true;
         cropWidth = width;
         cropHeight = height;
@@ -42,7 +42,7 @@ public class d_2 {
     }
 
     /** Lays the image over the clip. */
-    public void a(b draw) {
+    public void addDraw(EpDraw draw) {
         this.draw = draw;
     }
 }

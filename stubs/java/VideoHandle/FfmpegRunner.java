@@ -1,8 +1,9 @@
 /*
- * Helper of the stand-ins for EpEditor (package d) and the video-effect library
- * (com.marvhong.videoeffect), neither of which is served here: runs Debian's ffmpeg.
+ * Stand-in helper (not part of any library) of the stand-ins for EpEditor (package VideoHandle)
+ * and the video-effect library (com.marvhong.videoeffect), neither of which is served here: runs
+ * Debian's ffmpeg.
  */
-package d;
+package VideoHandle;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,7 +20,8 @@ import java.util.regex.Pattern;
 
 /**
  * Runs one ffmpeg command on a worker thread. The listener gets the progress from ffmpeg's
- * "time=" output, then c() when ffmpeg exits 0 and the output file is not empty, else b().
+ * "time=" output, then onSuccess() when ffmpeg exits 0 and the output file is not empty, else
+ * onFailure().
  * A cancelled run reports nothing.
  */
 public final class FfmpegRunner {
@@ -29,7 +31,7 @@ public final class FfmpegRunner {
 
     private final String output;
     private final Supplier<List<String>> args;
-    private final e_2 listener;
+    private final OnEditorListener listener;
     private volatile Process process;
     private volatile boolean cancelled;
 
@@ -38,7 +40,7 @@ public final class FfmpegRunner {
      * @param args     the arguments between "ffmpeg -y" and the output; built on the worker thread
      * @param listener progress, failure and success
      */
-    public FfmpegRunner(String output, Supplier<List<String>> args, e_2 listener) {
+    public FfmpegRunner(String output, Supplier<List<String>> args, OnEditorListener listener) {
         this.output = output;
         this.args = args;
         this.listener = listener;
@@ -79,7 +81,7 @@ public final class FfmpegRunner {
                     if (total <= 0 && (m = DURATION.matcher(line)).find()) {
                         total = seconds(m);
                     } else if (total > 0 && (m = TIME.matcher(line)).find()) {
-                        listener.a((float) Math.min(1, seconds(m) / total));
+                        listener.onProgress((float) Math.min(1, seconds(m) / total));
                     }
                     if (!line.isEmpty()) {
                         last = line;
@@ -97,10 +99,10 @@ public final class FfmpegRunner {
             return;
         }
         if (ok) {
-            listener.c();
+            listener.onSuccess();
         } else {
             System.err.println("ffmpeg failed: " + String.join(" ", cmd) + "\n  " + last);
-            listener.b();
+            listener.onFailure();
         }
     }
 

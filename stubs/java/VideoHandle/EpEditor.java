@@ -1,8 +1,8 @@
 /*
- * Stand-in for EpEditor (library not served here): each call runs Debian's ffmpeg on a worker
- * thread (see FfmpegRunner) with the command that its arguments describe.
+ * Stand-in for EpEditor, VideoHandle.EpEditor (library not served here): each call runs Debian's
+ * ffmpeg on a worker thread (see FfmpegRunner) with the command that its arguments describe.
  */
-package d;
+package VideoHandle;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -10,29 +10,29 @@ import java.util.List;
 import java.util.Locale;
 
 /** Cut/crop/overlay, join and speed change through ffmpeg. */
-public class c {
+public class EpEditor {
 
     /** The output: its path and, for joining, its size. */
-    public static class e_2 {
+    public static class OutputOption {
         final String path;
         int width;
         int height;
 
-        public e_2(String path) {
+        public OutputOption(String path) {
             this.path = path;
         }
 
-        public void h(int width) {
+        public void setWidth(int width) {
             this.width = width;
         }
 
-        public void g(int height) {
+        public void setHeight(int height) {
             this.height = height;
         }
     }
 
     /** Which streams a speed change applies to. */
-    public enum f_2 {
+    public enum PTS {
         ALL, VIDEO, AUDIO
     }
 
@@ -40,7 +40,7 @@ public class c {
      * Cuts, overlays and crops one clip into the output; an output ending in .gif gives a GIF
      * (10 frames a second, at most 480 pixels wide), anything else an mp4.
      */
-    public static void b(d_2 clip, e_2 output, d.e_2 listener) {
+    public static void exec(EpVideo clip, OutputOption output, OnEditorListener listener) {
         boolean gif = output.path.toLowerCase(Locale.ROOT).endsWith(".gif");
         List<String> args = new ArrayList<>();
         if (clip.cut) {
@@ -83,14 +83,14 @@ public class c {
      * Joins the clips in order into one file of the output's size: each scaled to fit, padded,
      * at 30 frames a second. The audio is kept when every clip has some.
      */
-    public static void e(List<d_2> clips, e_2 output, d.e_2 listener) {
-        final List<d_2> list = new ArrayList<>(clips);
+    public static void merge(List<EpVideo> clips, OutputOption output, OnEditorListener listener) {
+        final List<EpVideo> list = new ArrayList<>(clips);
         final int w = output.width;
         final int h = output.height;
         new FfmpegRunner(output.path, () -> {
             boolean audio = true;
             List<String> args = new ArrayList<>();
-            for (d_2 clip : list) {
+            for (EpVideo clip : list) {
                 audio &= FfmpegRunner.hasAudio(clip.path);
                 args.addAll(Arrays.asList("-i", clip.path));
             }
@@ -118,15 +118,15 @@ public class c {
      * Changes the speed by times (0.25..4): ALL video and audio, VIDEO the video only (the audio
      * is dropped), AUDIO the audio only.
      */
-    public static void a(String input, String output, float times, f_2 pts, d.e_2 listener) {
+    public static void changePTS(String input, String output, float times, PTS pts, OnEditorListener listener) {
         List<String> args = new ArrayList<>(Arrays.asList("-i", input, "-map", "0:v"));
-        if (pts != f_2.VIDEO) {
+        if (pts != PTS.VIDEO) {
             args.addAll(Arrays.asList("-map", "0:a?"));
         }
-        if (pts != f_2.AUDIO) {
+        if (pts != PTS.AUDIO) {
             args.addAll(Arrays.asList("-vf", "setpts=PTS/" + FfmpegRunner.num(times)));
         }
-        if (pts != f_2.VIDEO) {
+        if (pts != PTS.VIDEO) {
             args.addAll(Arrays.asList("-af", atempo(times)));
         }
         args.addAll(FfmpegRunner.mp4Codecs());
