@@ -36,8 +36,8 @@ public class RangeSeekBar extends SeekBar {
         /**
          * The thumb's value, 0..100.
          */
-        public float r() {
-            return getProgress() * 100f / STEPS;
+        public float getProgress() {
+            return RangeSeekBar.this.getProgress() * 100f / STEPS;
         }
     }
 }

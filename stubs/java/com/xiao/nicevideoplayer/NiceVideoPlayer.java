@@ -14,6 +14,8 @@ import java.util.Map;
 
 public class NiceVideoPlayer extends FrameLayout {
 
+    public static final int TYPE_NATIVE = 222;
+
     private String url;
     private Map<String, String> headers;
     private TxVideoPlayerController controller;
@@ -33,7 +35,7 @@ public class NiceVideoPlayer extends FrameLayout {
     /**
      * Sets the source: a URL or a file path, with optional request headers.
      */
-    public void l(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
     }
@@ -63,14 +65,14 @@ public class NiceVideoPlayer extends FrameLayout {
     /**
      * Whether the player is in full screen.
      */
-    public boolean b() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
     /**
      * Leaves full screen; returns whether it was in full screen.
      */
-    public boolean c() {
+    public boolean exitFullScreen() {
         boolean was = fullScreen;
         fullScreen = false;
         return was;

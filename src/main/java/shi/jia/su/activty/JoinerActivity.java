@@ -24,7 +24,6 @@ import java.util.HashMap;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import shi.jia.su.App;
@@ -35,7 +34,7 @@ import shi.jia.su.util.TimeFormatter;
 import shi.jia.su.view.VideoSliceSeekBar;
 
 public final class JoinerActivity extends BaseFunActivity {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     private HashMap viewCache;
 
@@ -102,7 +101,6 @@ public final class JoinerActivity extends BaseFunActivity {
             activity.readVideoSizes();
 
             App context = App.getContext();
-            Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
             EpVideo clip;
             // Every temporary and output file gets a freshly generated name in the work directory.
             // This keeps repeated runs from overwriting each other's files.
@@ -186,7 +184,6 @@ public final class JoinerActivity extends BaseFunActivity {
      */
     private void cutSecondVideo(String cutPath) {
         App context = App.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
         String cutVidPath2 = context.getWorkDir() + "/vid_" + FileNameUtil.createFileName() + ".mp4";
 
         EpVideo clip2 = new EpVideo(videoPaths.get(1));
@@ -228,10 +225,7 @@ public final class JoinerActivity extends BaseFunActivity {
         // Width and height metadata must be present. The non-null checks fail before parseInt if
         // either key is missing for a file.
         Intrinsics.checkNotNull(widthStr1);
-        Intrinsics.checkNotNullExpressionValue(widthStr1, "mediaMetadataRetriever.e\u2026TADATA_KEY_VIDEO_WIDTH)!!");
-
         Intrinsics.checkNotNull(heightStr1);
-        Intrinsics.checkNotNullExpressionValue(heightStr1, "mediaMetadataRetriever.e\u2026ADATA_KEY_VIDEO_HEIGHT)!!");
         int wVid1 = Integer.parseInt(widthStr1);
         int hVid1 = Integer.parseInt(heightStr1);
 
@@ -241,10 +235,7 @@ public final class JoinerActivity extends BaseFunActivity {
         String widthStr2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String heightStr2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         Intrinsics.checkNotNull(widthStr2);
-        Intrinsics.checkNotNullExpressionValue(widthStr2, "mediaMetadataRetriever.e\u2026TADATA_KEY_VIDEO_WIDTH)!!");
-
         Intrinsics.checkNotNull(heightStr2);
-        Intrinsics.checkNotNullExpressionValue(heightStr2, "mediaMetadataRetriever.e\u2026ADATA_KEY_VIDEO_HEIGHT)!!");
         int wVid2 = Integer.parseInt(widthStr2);
         int hVid2 = Integer.parseInt(heightStr2);
         try {
@@ -304,17 +295,11 @@ public final class JoinerActivity extends BaseFunActivity {
         public final void onPrepared(MediaPlayer mediaPlayer) {
             ((VideoSliceSeekBar) findViewCached(R.id.video_seek_bar1)).setSeekBarChangeListener(new VideoSeekBar1ChangeListener());
 
-            VideoSliceSeekBar videoSliceSeekBar = (VideoSliceSeekBar) findViewCached(R.id.video_seek_bar1);
-            Intrinsics.checkNotNullExpressionValue(mediaPlayer, "it");
             // The seek bar works in milliseconds, the player duration. It starts selecting the
             // whole clip, from 0 to the duration.
-            videoSliceSeekBar.setMaxValue(mediaPlayer.getDuration());
-            VideoSliceSeekBar videoSliceSeekBar2 = (VideoSliceSeekBar) findViewCached(R.id.video_seek_bar1);
-            Intrinsics.checkNotNullExpressionValue(videoSliceSeekBar2, "video_seek_bar1");
-            videoSliceSeekBar2.setLeftProgress(0);
-            VideoSliceSeekBar videoSliceSeekBar3 = (VideoSliceSeekBar) findViewCached(R.id.video_seek_bar1);
-            Intrinsics.checkNotNullExpressionValue(videoSliceSeekBar3, "video_seek_bar1");
-            videoSliceSeekBar3.setRightProgress(mediaPlayer.getDuration());
+            ((VideoSliceSeekBar) findViewCached(R.id.video_seek_bar1)).setMaxValue(mediaPlayer.getDuration());
+            ((VideoSliceSeekBar) findViewCached(R.id.video_seek_bar1)).setLeftProgress(0);
+            ((VideoSliceSeekBar) findViewCached(R.id.video_seek_bar1)).setRightProgress(mediaPlayer.getDuration());
             ((VideoSliceSeekBar) findViewCached(R.id.video_seek_bar1)).setProgressMinDiff(0);
 
         }
@@ -323,20 +308,14 @@ public final class JoinerActivity extends BaseFunActivity {
 
             @Override
             public final void onSeekBarValueChanged(int left, int right) {
-                TextView textView = (TextView) findViewCached(R.id.tv_time1_1);
-                Intrinsics.checkNotNullExpressionValue(textView, "tv_time1_1");
-                textView.setText(TimeFormatter.format(left));
-                TextView textView2 = (TextView) findViewCached(R.id.tv_time2_1);
-                Intrinsics.checkNotNullExpressionValue(textView2, "tv_time2_1");
-                textView2.setText(TimeFormatter.format(right));
+                ((TextView) findViewCached(R.id.tv_time1_1)).setText(TimeFormatter.format(left));
+                ((TextView) findViewCached(R.id.tv_time2_1)).setText(TimeFormatter.format(right));
 
                 // Milliseconds become whole seconds by integer division, truncating. For example,
                 // 2999 ms gives 2, so cut points land on whole-second boundaries.
                 startSec1 = left / 1000;
                 endSec1 = right / 1000;
-                TextView textView3 = (TextView) findViewCached(R.id.tv_video_cutter_time1);
-                Intrinsics.checkNotNullExpressionValue(textView3, "tv_video_cutter_time1");
-                textView3.setText(TimeFormatter.format("裁剪时长：", endSec1, startSec1));
+                ((TextView) findViewCached(R.id.tv_video_cutter_time1)).setText(TimeFormatter.format("裁剪时长：", endSec1, startSec1));
             }
         }
     }
@@ -345,16 +324,11 @@ public final class JoinerActivity extends BaseFunActivity {
 
         @Override
         public final boolean onTouch(View v, MotionEvent event) {
-            Intrinsics.checkNotNullExpressionValue(event, "event");
-            // Action 1 is ACTION_UP. Returning false below leaves the touch unconsumed.
-            if (event.getAction() == 1) {
-                VideoView videoView = (VideoView) findViewCached(R.id.video_view1);
-                Intrinsics.checkNotNullExpressionValue(videoView, "video_view1");
-                if (videoView.isPlaying()) {
+            // Returning false below leaves the touch unconsumed.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (((VideoView) findViewCached(R.id.video_view1)).isPlaying()) {
                     ((VideoView) findViewCached(R.id.video_view1)).pause();
-                    QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.ib_play1);
-                    Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ib_play1");
-                    qMUIAlphaImageButton.setVisibility(View.VISIBLE);
+                    ((QMUIAlphaImageButton) findViewCached(R.id.ib_play1)).setVisibility(View.VISIBLE);
                 }
             }
             return false;
@@ -367,17 +341,11 @@ public final class JoinerActivity extends BaseFunActivity {
         public final void onClick(View v) {
             // Starting video 1 pauses video 2 first, so only one preview plays at a time. The play
             // button for video 2 is shown again.
-            VideoView videoView = (VideoView) findViewCached(R.id.video_view2);
-            Intrinsics.checkNotNullExpressionValue(videoView, "video_view2");
-            if (videoView.isPlaying()) {
+            if (((VideoView) findViewCached(R.id.video_view2)).isPlaying()) {
                 ((VideoView) findViewCached(R.id.video_view2)).pause();
-                QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.ib_play2);
-                Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ib_play2");
-                qMUIAlphaImageButton.setVisibility(View.VISIBLE);
+                ((QMUIAlphaImageButton) findViewCached(R.id.ib_play2)).setVisibility(View.VISIBLE);
             }
-            QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) findViewCached(R.id.ib_play1);
-            Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton2, "ib_play1");
-            qMUIAlphaImageButton2.setVisibility(View.GONE);
+            ((QMUIAlphaImageButton) findViewCached(R.id.ib_play1)).setVisibility(View.GONE);
             ((VideoView) findViewCached(R.id.video_view1)).start();
         }
     }
@@ -388,15 +356,9 @@ public final class JoinerActivity extends BaseFunActivity {
         public final void onPrepared(MediaPlayer mediaPlayer) {
             ((VideoSliceSeekBar) findViewCached(R.id.video_seek_bar2)).setSeekBarChangeListener(new VideoSeekBar2ChangeListener());
 
-            VideoSliceSeekBar videoSliceSeekBar = (VideoSliceSeekBar) findViewCached(R.id.video_seek_bar2);
-            Intrinsics.checkNotNullExpressionValue(mediaPlayer, "it");
-            videoSliceSeekBar.setMaxValue(mediaPlayer.getDuration());
-            VideoSliceSeekBar videoSliceSeekBar2 = (VideoSliceSeekBar) findViewCached(R.id.video_seek_bar2);
-            Intrinsics.checkNotNullExpressionValue(videoSliceSeekBar2, "video_seek_bar2");
-            videoSliceSeekBar2.setLeftProgress(0);
-            VideoSliceSeekBar videoSliceSeekBar3 = (VideoSliceSeekBar) findViewCached(R.id.video_seek_bar2);
-            Intrinsics.checkNotNullExpressionValue(videoSliceSeekBar3, "video_seek_bar2");
-            videoSliceSeekBar3.setRightProgress(mediaPlayer.getDuration());
+            ((VideoSliceSeekBar) findViewCached(R.id.video_seek_bar2)).setMaxValue(mediaPlayer.getDuration());
+            ((VideoSliceSeekBar) findViewCached(R.id.video_seek_bar2)).setLeftProgress(0);
+            ((VideoSliceSeekBar) findViewCached(R.id.video_seek_bar2)).setRightProgress(mediaPlayer.getDuration());
             ((VideoSliceSeekBar) findViewCached(R.id.video_seek_bar2)).setProgressMinDiff(0);
         }
 
@@ -404,18 +366,12 @@ public final class JoinerActivity extends BaseFunActivity {
 
             @Override
             public final void onSeekBarValueChanged(int left, int right) {
-                TextView textView = (TextView) findViewCached(R.id.tv_time1_2);
-                Intrinsics.checkNotNullExpressionValue(textView, "tv_time1_2");
-                textView.setText(TimeFormatter.format(left));
-                TextView textView2 = (TextView) findViewCached(R.id.tv_time2_2);
-                Intrinsics.checkNotNullExpressionValue(textView2, "tv_time2_2");
-                textView2.setText(TimeFormatter.format(right));
+                ((TextView) findViewCached(R.id.tv_time1_2)).setText(TimeFormatter.format(left));
+                ((TextView) findViewCached(R.id.tv_time2_2)).setText(TimeFormatter.format(right));
 
                 startSec2 = left / 1000;
                 endSec2 = right / 1000;
-                TextView textView3 = (TextView) findViewCached(R.id.tv_video_cutter_time2);
-                Intrinsics.checkNotNullExpressionValue(textView3, "tv_video_cutter_time2");
-                textView3.setText(TimeFormatter.format("裁剪时长：", endSec2, startSec2));
+                ((TextView) findViewCached(R.id.tv_video_cutter_time2)).setText(TimeFormatter.format("裁剪时长：", endSec2, startSec2));
             }
         }
     }
@@ -433,15 +389,10 @@ public final class JoinerActivity extends BaseFunActivity {
 
         @Override
         public final boolean onTouch(View v, MotionEvent event) {
-            Intrinsics.checkNotNullExpressionValue(event, "event");
-            if (event.getAction() == 1) {
-                VideoView videoView = (VideoView) findViewCached(R.id.video_view2);
-                Intrinsics.checkNotNullExpressionValue(videoView, "video_view2");
-                if (videoView.isPlaying()) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (((VideoView) findViewCached(R.id.video_view2)).isPlaying()) {
                     ((VideoView) findViewCached(R.id.video_view2)).pause();
-                    QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.ib_play2);
-                    Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ib_play2");
-                    qMUIAlphaImageButton.setVisibility(View.VISIBLE);
+                    ((QMUIAlphaImageButton) findViewCached(R.id.ib_play2)).setVisibility(View.VISIBLE);
                 }
             }
             return false;
@@ -453,18 +404,12 @@ public final class JoinerActivity extends BaseFunActivity {
         @Override
         public final void onClick(View v) {
             // Mirror of the video 1 button: pause video 1 if it is playing, then start video 2.
-            VideoView videoView = (VideoView) findViewCached(R.id.video_view1);
-            Intrinsics.checkNotNullExpressionValue(videoView, "video_view1");
-            if (videoView.isPlaying()) {
+            if (((VideoView) findViewCached(R.id.video_view1)).isPlaying()) {
                 ((VideoView) findViewCached(R.id.video_view1)).pause();
-                QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.ib_play1);
-                Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ib_play1");
-                qMUIAlphaImageButton.setVisibility(View.VISIBLE);
+                ((QMUIAlphaImageButton) findViewCached(R.id.ib_play1)).setVisibility(View.VISIBLE);
             }
             ((VideoView) findViewCached(R.id.video_view2)).start();
-            QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) findViewCached(R.id.ib_play2);
-            Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton2, "ib_play2");
-            qMUIAlphaImageButton2.setVisibility(View.GONE);
+            ((QMUIAlphaImageButton) findViewCached(R.id.ib_play2)).setVisibility(View.GONE);
         }
     }
 
@@ -531,8 +476,6 @@ public final class JoinerActivity extends BaseFunActivity {
      */
     private void mergeVideos(String cutPath, String cutVidPath2) {
         App context = App.getContext();
-
-        Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
         String mergedPath = context.getWorkDir() + "/vid_" + FileNameUtil.createFileName() + ".mp4";
         ArrayList<EpVideo> clips = new ArrayList<EpVideo>();
         clips.add(new EpVideo(cutPath));
@@ -632,24 +575,16 @@ public final class JoinerActivity extends BaseFunActivity {
     @Override
     protected void onPause() {
         if (((VideoView) findViewCached(R.id.video_view1)).isPlaying()) {
-            VideoView videoView = (VideoView) findViewCached(R.id.video_view1);
-            Intrinsics.checkNotNullExpressionValue(videoView, "video_view1");
             // A position is saved only if the view was playing. Otherwise the earlier value is
             // kept, starting at 100 ms.
-            position1 = videoView.getCurrentPosition();
+            position1 = ((VideoView) findViewCached(R.id.video_view1)).getCurrentPosition();
             ((VideoView) findViewCached(R.id.video_view1)).pause();
-            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.ib_play1);
-            Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ib_play1");
-            qMUIAlphaImageButton.setVisibility(View.VISIBLE);
+            ((QMUIAlphaImageButton) findViewCached(R.id.ib_play1)).setVisibility(View.VISIBLE);
         }
         if (((VideoView) findViewCached(R.id.video_view2)).isPlaying()) {
-            VideoView videoView = (VideoView) findViewCached(R.id.video_view2);
-            Intrinsics.checkNotNullExpressionValue(videoView, "video_view2");
-            position2 = videoView.getCurrentPosition();
+            position2 = ((VideoView) findViewCached(R.id.video_view2)).getCurrentPosition();
             ((VideoView) findViewCached(R.id.video_view2)).pause();
-            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R.id.ib_play2);
-            Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ib_play2");
-            qMUIAlphaImageButton.setVisibility(View.VISIBLE);
+            ((QMUIAlphaImageButton) findViewCached(R.id.ib_play2)).setVisibility(View.VISIBLE);
         }
         super.onPause();
     }
@@ -666,18 +601,11 @@ public final class JoinerActivity extends BaseFunActivity {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         /**
          * The paths list must hold at least two entries. Indexes 0 and 1 are read throughout the
          * activity, and any further entries are ignored.
          */
         public final void start3(Context context, ArrayList<String> paths, String title) {
-            Intrinsics.checkNotNullParameter(context, "context");
-            Intrinsics.checkNotNullParameter(paths, "paths");
-            Intrinsics.checkNotNullParameter(title, "title");
             org.jetbrains.anko.c.a.c(context, JoinerActivity.class, new Pair[]{TuplesKt.to("videoPaths", paths), TuplesKt.to("title", title)});
         }
 

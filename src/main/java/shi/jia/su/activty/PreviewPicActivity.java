@@ -11,7 +11,6 @@ import java.util.HashMap;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import shi.jia.su.R;
 
@@ -21,7 +20,7 @@ import shi.jia.su.R;
  */
 public final class PreviewPicActivity extends BaseFunActivity {
 
-    public static final PreviewPicActivity.Companion companion = new PreviewPicActivity.Companion((DefaultConstructorMarker)null);
+    public static final PreviewPicActivity.Companion companion = new PreviewPicActivity.Companion();
 
     private HashMap viewCache;
     public static final void start(Context context, String path){
@@ -60,10 +59,6 @@ public final class PreviewPicActivity extends BaseFunActivity {
 
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 

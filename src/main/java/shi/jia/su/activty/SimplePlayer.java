@@ -32,9 +32,8 @@ public class SimplePlayer extends AdActivity {
         topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClicked(v));
 
         //设置播放类型
-        videoPlayer.setPlayerType(222);
-        String videoUrl = rawId;
-        videoPlayer.l(videoUrl, null);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
+        videoPlayer.setUp(rawId, null);
         //创建控制器
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
@@ -68,8 +67,8 @@ public class SimplePlayer extends AdActivity {
     @Override
     protected void y() {
         // If the player consumes the back press, it is handled there and the activity stays open.
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
             return;
         }
         super.y();

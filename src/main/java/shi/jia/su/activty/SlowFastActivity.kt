@@ -37,7 +37,7 @@ class SlowFastActivity : BaseFunActivity() {
         val seekBar = findViewById<RangeSeekBar>(R.id.rangeSeekBar)
         // Adding 0.5 before toInt rounds the seek bar value to the nearest whole step, for example
         // 66.7 becomes 67.
-        val progress = seekBar.leftSeekBar.r() + 0.5
+        val progress = seekBar.leftSeekBar.progress + 0.5
         val step = progress.toInt()
         System.out.println("doSave: progress=$step")
         // A step of 50 is the starting position set in setupPlayer, meaning no speed change, so

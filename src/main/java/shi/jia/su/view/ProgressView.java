@@ -19,8 +19,8 @@ public class ProgressView extends View {
         this(context, attributeSet, 0);
     }
 
-    public ProgressView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ProgressView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initPaint();
     }
 
@@ -35,27 +35,27 @@ public class ProgressView extends View {
     protected void onDraw(Canvas canvas) {
         // Integer division truncates the width, so with a width of 333 and progress 50 the bar is
         // 166 pixels wide; progress is not clamped, so values above 100 draw past the view.
-        canvas.drawRect(0f, 0f, (((float) ((viewWidth * progress) / 100)) * 1f), (float) viewHeight, paint);
+        canvas.drawRect(0f, 0f, (viewWidth * progress) / 100, viewHeight, paint);
         super.onDraw(canvas);
     }
 
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // The size is cached here so onDraw draws against the current dimensions; before the first
         // layout both are 0 and nothing visible is drawn.
-        viewWidth = i;
-        viewHeight = i2;
-        super.onSizeChanged(i, i2, i3, i4);
+        viewWidth = w;
+        viewHeight = h;
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 
-    public void setColor(int i) {
-        paint.setColor(i);
+    public void setColor(int color) {
+        paint.setColor(color);
     }
 
     /**
      * Progress is a percentage from 0 to 100; each change triggers a redraw.
      */
-    public void setProgress(int i) {
-        progress = i;
+    public void setProgress(int progress) {
+        this.progress = progress;
         invalidate();
     }
 }
