@@ -159,7 +159,7 @@ class EditActivity : BaseFunActivity() {
         val model = intent.getParcelableExtra<MediaModel>("MediaModel")
         // The activity closes itself when no MediaModel extra is present. The caller skips
         // setupViews in that case.
-        if (model == null || model !is MediaModel) {
+        if (model == null) {
             Toast.makeText(this, "视频有误！", Toast.LENGTH_SHORT).show()
             finish()
             return false
@@ -197,7 +197,7 @@ class EditActivity : BaseFunActivity() {
 
         filterAdapter = FilterAdapter(FilterModel.getModels(this))
         filterAdapter.setOnItemClickListener { _, _, position ->
-            com.marvhong.videoeffect.m.a.a().c((filterAdapter.getItem(position) as FilterModel).getType())
+            com.marvhong.videoeffect.m.a.a().c(filterAdapter.getItem(position).getType())
             findViewById<GlVideoView>(R.id.video_view).setFilter(com.marvhong.videoeffect.k.a.c())
             filterAdapter.setSelectedPosition(position)
         }
