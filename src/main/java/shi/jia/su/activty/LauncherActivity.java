@@ -18,15 +18,16 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
+
 import java.util.Map;
 
-import m.f.i.p;
-import m.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import shi.jia.su.MainActivity;
 import shi.jia.su.R;
@@ -237,13 +238,13 @@ public class LauncherActivity extends BaseActivity {
      * id. Both the success and final-failure paths end in switchToMainActivity.
      */
     private void getConfig() {
-        p api = p.n("api/queryConfigByKey");
-        api.d("key", "shi.jia.su");
-        ((f_2) ((r) api).b(AdConfigModel.class)
-                .g(h_2.c(this)))
-                .a(new i.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam api = RxHttp.postForm("api/queryConfigByKey");
+        api.add("key", "shi.jia.su");
+        api.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel t) {
+                    public void onNext(AdConfigModel t) {
                         // Code 200 with a null obj falls back to the closeAd flag alone. Any other
                         // code does the same.
                         if (t.getCode() == 200) {
@@ -344,13 +345,13 @@ public class LauncherActivity extends BaseActivity {
      * getConfig uses 4.
      */
     private void getAdConfig() {
-        p api = p.n("api/queryConfigByKey");
-        api.d("key", AppConfig.getAppStatus());
-        ((f_2) ((r) api).b(AdConfigModel.class)
-                .g(h_2.c(this)))
-                .a(new i.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam api = RxHttp.postForm("api/queryConfigByKey");
+        api.add("key", AppConfig.getAppStatus());
+        api.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel t) {
+                    public void onNext(AdConfigModel t) {
                         if (t.getCode() == 200) {
                             Map<String, String> config = t.getObj();
                             if (config != null) {

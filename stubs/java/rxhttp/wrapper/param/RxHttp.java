@@ -1,13 +1,15 @@
 /*
- * Stand-in for RxHttp's request (shortened name m.f.i.r; the generated library is not served):
- * a form request to a path under the base URL, whose answer b(type) reads as that class.
+ * Stand-in for RxHttp's request rxhttp.wrapper.param.RxHttp (the generated library is not served):
+ * a form request to a path under the base URL, whose answer asClass(type) reads as that class,
+ * as an RxJava Observable that POSTs on an io thread when subscribed.
  * The base URL is the JVM system property "shi.jia.su.baseUrl", default ApiConfig.baseUrl.
  */
-package m.f.i;
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,13 +23,17 @@ import java.util.List;
 
 import shi.jia.su.entity.ApiConfig;
 
-public abstract class r {
+public abstract class RxHttp {
 
     private final String path;
     private final List<String[]> fields = new ArrayList<>();
 
-    protected r(String path) {
+    protected RxHttp(String path) {
         this.path = path;
+    }
+
+    public static RxHttpFormParam postForm(String path) {
+        return new RxHttpFormParam(path);
     }
 
     protected void addField(String key, Object value) {
@@ -37,8 +43,9 @@ public abstract class r {
     /**
      * The answer of this request read as the given class.
      */
-    public <T> Call<T> b(Class<T> type) {
-        return new Call<>(this, type);
+    public <T> Observable<T> asClass(Class<T> type) {
+        return Observable.fromCallable(() -> new Gson().fromJson(send(), type))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -73,27 +80,6 @@ public abstract class r {
             }
         } finally {
             connection.disconnect();
-        }
-    }
-
-    /**
-     * The not yet sent request with the class its answer is read as.
-     */
-    public static final class Call<T> {
-
-        private final r request;
-        private final Class<T> type;
-
-        Call(r request, Class<T> type) {
-            this.request = request;
-            this.type = type;
-        }
-
-        /**
-         * Binds the request to the life of the scope's activity.
-         */
-        public f_2<T> g(h_2 scope) {
-            return new f_2<>(() -> new Gson().fromJson(request.send(), type), scope);
         }
     }
 }
