@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import h.c.a.d_2
-import h.c.a.j_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import shi.jia.su.R
 import shi.jia.su.ad.BaseActivity
 import shi.jia.su.entity.MediaModel
@@ -126,14 +126,14 @@ class PickerMediaActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recyclerPickerMedia).adapter = adapter
         (findViewById<RecyclerView>(R.id.recyclerPickerMedia).itemAnimator as SimpleItemAnimator)
             .supportsChangeAnimations = false
-        val permissionRequest = j_2.p(this)
-        permissionRequest.h(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        permissionRequest.j(object : d_2 {
-            override fun b(permissions: List<String>, allGranted: Boolean) {
+        val permissionRequest = XXPermissions.with(this)
+        permissionRequest.permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        permissionRequest.request(object : OnPermissionCallback {
+            override fun onDenied(permissions: List<String>, allGranted: Boolean) {
                 showStoragePermissionEmpty()
             }
 
-            override fun a(permissions: List<String>, allGranted: Boolean) {
+            override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                 if (allGranted) {
                     // Here any type other than 1 or 2 loads audio, while loadData sends any type
                     // other than 2 or 3 to images; the two agree for types 1, 2 and 3.
@@ -153,7 +153,7 @@ class PickerMediaActivity : BaseActivity() {
         super.loadData()
         // Loading starts here only when the permission is already held; otherwise the permission
         // callback in initViews starts it once access is granted.
-        if (j_2.d(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             findViewById<QMUIEmptyView>(R.id.emptyView).N(true, "正在加载...", null, null, null)
             when (mediaType) {
                 2 -> loadVideos()
@@ -170,7 +170,7 @@ class PickerMediaActivity : BaseActivity() {
             "",
             "去授权"
         ) {
-            j_2.n(
+            XXPermissions.startPermissionActivity(
                 this,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE
             )

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import h.c.a.d_2
-import h.c.a.e_2
-import h.c.a.j_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
 import shi.jia.su.R
 import shi.jia.su.ad.BaseActivity
 import shi.jia.su.entity.MediaModel
@@ -25,14 +25,14 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
     private var checkMode: MediaModel? = null
 
     private fun requestPermissions() {
-        val permissionRequest = j_2.p(this)
-        permissionRequest.i(*arrayOf(e_2.a.a))
-        permissionRequest.j(object : d_2 {
-            override fun b(permissions: List<String>, allGranted: Boolean) {
+        val permissionRequest = XXPermissions.with(this)
+        permissionRequest.permission(*arrayOf(Permission.Group.STORAGE))
+        permissionRequest.request(object : OnPermissionCallback {
+            override fun onDenied(permissions: List<String>, allGranted: Boolean) {
                 showPermissionDenied()
             }
 
-            override fun a(permissions: List<String>, allGranted: Boolean) {
+            override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                 if (allGranted) {
                     loadVideos()
                 } else {
@@ -61,7 +61,7 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
             null,
             "打开权限"
         ) {
-            j_2.o(this, *arrayOf(e_2.a.a))
+            XXPermissions.startPermissionActivity(this, *arrayOf(Permission.Group.STORAGE))
         }
     }
 
@@ -121,7 +121,7 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
         super.loadData()
         // The spinner shows only when access is already granted; without it the denied view comes
         // from the permission callback.
-        if (j_2.e(this, e_2.a.a)) {
+        if (XXPermissions.isGranted(this, Permission.Group.STORAGE)) {
             findViewById<QMUIEmptyView>(R.id.emptyView).M(true)
             loadVideos()
         }

@@ -1,8 +1,8 @@
-// Stand-in for XXPermissions' request (shortened name j_2; library only on JitPack): checks and
-// asks through the framework. MANAGE_EXTERNAL_STORAGE is granted when the app manages external
-// storage; it cannot be asked at runtime, so when missing it is denied for good (the user grants it
-// on the screen that n/o open).
-package h.c.a;
+// Stand-in for XXPermissions' request com.hjq.permissions.XXPermissions (library only on JitPack):
+// checks and asks through the framework. MANAGE_EXTERNAL_STORAGE is granted when the app manages
+// external storage; it cannot be asked at runtime, so when missing it is denied for good (the user
+// grants it on the screen that startPermissionActivity opens).
+package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
@@ -23,27 +23,27 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class j_2 {
+public final class XXPermissions {
 
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private j_2(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static j_2 p(Activity activity) {
-        return new j_2(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public j_2 h(String... names) {
+    public XXPermissions permission(String... names) {
         permissions.addAll(Arrays.asList(names));
         return this;
     }
 
-    public j_2 i(String[]... groups) {
+    public XXPermissions permission(String[]... groups) {
         for (String[] group : groups) {
-            h(group);
+            permission(group);
         }
         return this;
     }
@@ -52,10 +52,10 @@ public final class j_2 {
      * Asks for the added permissions: answers right away when all are granted, otherwise asks the
      * user for those that can be asked at runtime and answers with the result.
      */
-    public void j(d_2 callback) {
+    public void request(OnPermissionCallback callback) {
         List<String> toAsk = new ArrayList<>();
         for (String name : permissions) {
-            if (!isGranted(activity, name) && !Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(name)) {
+            if (!isPermissionGranted(activity, name) && !Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(name)) {
                 toAsk.add(name);
             }
         }
@@ -71,12 +71,12 @@ public final class j_2 {
                 .add(fragment, "permission_request").commitAllowingStateLoss();
     }
 
-    private void answer(d_2 callback) {
+    private void answer(OnPermissionCallback callback) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         boolean never = false;
         for (String name : permissions) {
-            if (isGranted(activity, name)) {
+            if (isPermissionGranted(activity, name)) {
                 granted.add(name);
             } else {
                 denied.add(name);
@@ -85,25 +85,25 @@ public final class j_2 {
             }
         }
         if (!granted.isEmpty()) {
-            callback.a(granted, denied.isEmpty());
+            callback.onGranted(granted, denied.isEmpty());
         }
         if (!denied.isEmpty()) {
-            callback.b(denied, never);
+            callback.onDenied(denied, never);
         }
     }
 
-    public static boolean d(Context context, String... names) {
+    public static boolean isGranted(Context context, String... names) {
         for (String name : names) {
-            if (!isGranted(context, name)) {
+            if (!isPermissionGranted(context, name)) {
                 return false;
             }
         }
         return true;
     }
 
-    public static boolean e(Context context, String[]... groups) {
+    public static boolean isGranted(Context context, String[]... groups) {
         for (String[] group : groups) {
-            if (!d(context, group)) {
+            if (!isGranted(context, group)) {
                 return false;
             }
         }
@@ -113,7 +113,7 @@ public final class j_2 {
     /**
      * Opens the screen where the user grants the permissions; the result comes back as request 1025.
      */
-    public static void n(Activity activity, String... names) {
+    public static void startPermissionActivity(Activity activity, String... names) {
         String action = Arrays.asList(names).contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 ? Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
                 : Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
@@ -121,15 +121,15 @@ public final class j_2 {
         activity.startActivityForResult(intent, 1025);
     }
 
-    public static void o(Activity activity, String[]... groups) {
+    public static void startPermissionActivity(Activity activity, String[]... groups) {
         List<String> names = new ArrayList<>();
         for (String[] group : groups) {
             names.addAll(Arrays.asList(group));
         }
-        n(activity, names.toArray(new String[0]));
+        startPermissionActivity(activity, names.toArray(new String[0]));
     }
 
-    private static boolean isGranted(Context context, String name) {
+    private static boolean isPermissionGranted(Context context, String name) {
         if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(name)) {
             return Environment.isExternalStorageManager();
         }
@@ -141,8 +141,8 @@ public final class j_2 {
      */
     public static class RequestFragment extends Fragment {
 
-        j_2 request;
-        d_2 callback;
+        XXPermissions request;
+        OnPermissionCallback callback;
         String[] toAsk;
 
         @Override
