@@ -36,7 +36,7 @@ import shi.jia.su.view.VideoSliceSeekBar;
 public final class JoinerActivity extends BaseFunActivity {
     public static final Companion Companion = new Companion();
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /*
      * 以两个视频中高度较大者的宽高作为拼接后的输出宽高
@@ -561,10 +561,10 @@ public final class JoinerActivity extends BaseFunActivity {
      */
     public View findViewCached(int id) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
 
-        View view = (View) viewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
             viewCache.put(id, view);

@@ -110,7 +110,7 @@ public final class PickerMediaActivity1 extends AdActivity {
        activity.submitSelection();
 
     }
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Lazily caches findViewById results by id. A null lookup is cached too but is looked up again
@@ -118,9 +118,9 @@ public final class PickerMediaActivity1 extends AdActivity {
      */
     public View findViewCached(int id) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
             viewCache.put(id, view);

@@ -22,7 +22,7 @@ public final class PreviewPicActivity extends BaseFunActivity {
 
     public static final PreviewPicActivity.Companion companion = new PreviewPicActivity.Companion();
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     public static final void start(Context context, String path){
 
         companion.open(context,path);
@@ -67,9 +67,9 @@ public final class PreviewPicActivity extends BaseFunActivity {
      */
     public View findViewCached(int id) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
             viewCache.put(id, view);

@@ -19,7 +19,7 @@ import shi.jia.su.entity.PickerMediaResutl;
 import shi.jia.su.view.PickerContract;
 
 public final class TestFragment extends BaseFragment {
-  private HashMap viewCache;
+  private HashMap<Integer, View> viewCache;
   private ActivityResultLauncher<PickerMediaParameter> pickerLauncher;
 
   @Override
@@ -124,7 +124,7 @@ public final class TestFragment extends BaseFragment {
                 default:
                   return;
               }
-              showPickedPath(TestFragment.this, topBar, message);
+              showTipDialog(topBar, message);
             }
           }
         });
@@ -157,10 +157,10 @@ public final class TestFragment extends BaseFragment {
    */
   public View findCachedView(int id) {
     if (this.viewCache == null) {
-      viewCache = new HashMap();
+      viewCache = new HashMap<>();
     }
 
-    View cache = (View) this.viewCache.get(id);
+    View cache = this.viewCache.get(id);
     if (cache == null) {
       View root = this.getView();
       if (root == null) {
@@ -168,24 +168,11 @@ public final class TestFragment extends BaseFragment {
       }
 
       cache = root.findViewById(id);
-      HashMap map = this.viewCache;
-      Integer key = id;
-      View value = cache;
       // A null result from findViewById is stored too, but the lookup is retried on the next call
       // because null counts as a miss.
-      map.put(key, value);
+      viewCache.put(id, cache);
     }
 
     return cache;
-  }
-
-  public static final ActivityResultLauncher getPickerLauncher(
-      TestFragment fragment) {
-    return fragment.pickerLauncher;
-  }
-
-  public static final void showPickedPath(
-      TestFragment fragment, View view, String message) {
-    fragment.showTipDialog(view, message);
   }
 }
