@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.b;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import h.d.a.o.l_2;
 
@@ -27,8 +27,8 @@ public abstract class BaseActivity extends b {
     protected Context context;
 
     private AlertDialog alertDialog;
-    private e_2 loadingDialog;
-    private e_2 tipDialog;
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog tipDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,11 +66,11 @@ public abstract class BaseActivity extends b {
      * takes its place.
      */
     protected void showWarningDialog(View view, String info) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(3);
-        builder.g(info);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
+        builder.setTipWord(info);
         dismissTipDialog();
-        tipDialog = builder.a();
+        tipDialog = builder.create();
         tipDialog.show();
         // Each tip closes itself after one second, posted on the given view's message queue.
         view.postDelayed(this::dismissTipDialog, 1000);
@@ -79,10 +79,10 @@ public abstract class BaseActivity extends b {
     protected void showLoadingDialog(String info) {
         // The previous loading dialog is closed before it is replaced.
         dismissLoadingDialog();
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(info);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(info);
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 
@@ -93,21 +93,21 @@ public abstract class BaseActivity extends b {
     }
 
     protected void showInfoDialog(View view, String info) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(4);
-        builder.g(info);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
+        builder.setTipWord(info);
         dismissTipDialog();
-        tipDialog = builder.a();
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);
     }
 
     protected void showSuccessDialog(View view, String info) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(2);
-        builder.g(info);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
+        builder.setTipWord(info);
         dismissTipDialog();
-        tipDialog = builder.a();
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.QMUIFragment;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class BaseFragment extends QMUIFragment {
 
-    private e_2 loadingDialog;
-    private e_2 tipDialog;
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog tipDialog;
     protected FragmentActivity activity;
     protected Context context;
     private boolean needInit = true;
@@ -60,11 +60,11 @@ public abstract class BaseFragment extends QMUIFragment {
      * closed by the same one-second dismiss.
      */
     protected void showTipDialog(View view, String info) {
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(4);
-        builder.g(info);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
+        builder.setTipWord(info);
         dismissLoadingDialog();
-        loadingDialog = builder.a();
+        loadingDialog = builder.create();
         loadingDialog.show();
         view.postDelayed(this::dismissLoadingDialog, 1000);
     }
