@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import h.d.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class QMUITopBarLayout extends FrameLayout {
 
@@ -24,7 +24,7 @@ public class QMUITopBarLayout extends FrameLayout {
 
     public QMUITopBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setMinimumHeight(e_2.a(context, 48));
+        setMinimumHeight(QMUIDisplayHelper.dp2px(context, 48));
         leftBox = new LinearLayout(context);
         rightBox = new LinearLayout(context);
         titleView = new TextView(context);
@@ -78,7 +78,7 @@ public class QMUITopBarLayout extends FrameLayout {
         button.setId(id);
         button.setImageResource(iconRes);
         button.setBackground(null);
-        int padding = e_2.a(getContext(), 12);
+        int padding = QMUIDisplayHelper.dp2px(getContext(), 12);
         button.setPadding(padding, 0, padding, 0);
         box.addView(button, itemParams());
         return button;

@@ -171,8 +171,8 @@ class EditActivity : BaseFunActivity() {
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
         resources.getDimension(R.dimen.dp_100)
-        h.d.a.o.e_2.g(this)
-        h.d.a.o.e_2.h(this)
+        com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(this)
+        com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(this)
 
         findViewById<GlVideoView>(R.id.video_view).setupRenderer { st ->
             setupPlayer(st)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import h.d.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -95,7 +95,7 @@ public final class PickerMediaActivity1 extends AdActivity {
         RecyclerView recyclerView = (RecyclerView)this.findViewCached(R.id.recyclerPickerVideo);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
-        ((RecyclerView)this.findViewCached(R.id.recyclerPickerVideo)).addItemDecoration(new GridSpacingItemDecoration(3, e_2.a(activity, 12), e_2.a(activity,  22)));
+        ((RecyclerView)this.findViewCached(R.id.recyclerPickerVideo)).addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 12), QMUIDisplayHelper.dp2px(activity,  22)));
         recyclerView = (RecyclerView)this.findViewCached(R.id.recyclerPickerVideo);
         recyclerView.setAdapter(this.adapter);
         this.loadBanner((FrameLayout)this.findViewCached(R.id.bannerView));

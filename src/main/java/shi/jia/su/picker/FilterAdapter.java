@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
-import h.d.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterModel, BaseViewHolder>
         tv_item.setSelected(getItemPosition(item) == selectedPosition);
 
         if (tv_item.isSelected()) {
-            iv_item.setBorderWidth(e_2.a(getContext(), 1));
+            iv_item.setBorderWidth(QMUIDisplayHelper.dp2px(getContext(), 1));
         } else {
             iv_item.setBorderWidth(0);
         }

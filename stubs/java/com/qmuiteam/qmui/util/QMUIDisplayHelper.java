@@ -1,29 +1,29 @@
-// Stand-in for QMUI's display helper (shortened name e_2; library not buildable here):
+// Stand-in for QMUI's display helper QMUIDisplayHelper (library not buildable here):
 // dp to pixels and the screen size.
-package h.d.a.o;
+package com.qmuiteam.qmui.util;
 
 import android.content.Context;
 
-public class e_2 {
+public class QMUIDisplayHelper {
 
     /**
      * Pixels for the given dp.
      */
-    public static int a(Context context, int dp) {
+    public static int dp2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**
      * Screen height in pixels.
      */
-    public static int g(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
      * Screen width in pixels.
      */
-    public static int h(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 }
