@@ -41,14 +41,14 @@ public class QMUIEmptyView extends LinearLayout {
     /**
      * Hides the whole view.
      */
-    public void I() {
+    public void hide() {
         setVisibility(GONE);
     }
 
     /**
      * Shows the view, with the spinner when loading.
      */
-    public void M(boolean loading) {
+    public void show(boolean loading) {
         loadingView.setVisibility(loading ? VISIBLE : GONE);
         setVisibility(VISIBLE);
     }
@@ -56,12 +56,12 @@ public class QMUIEmptyView extends LinearLayout {
     /**
      * Shows the view with the given texts; empty texts and a missing button text are hidden.
      */
-    public void N(boolean loading, String title, String detail, String buttonText, View.OnClickListener onClick) {
+    public void show(boolean loading, String title, String detail, String buttonText, View.OnClickListener onClick) {
         showText(titleView, title);
         showText(detailView, detail);
         showText(button, buttonText);
         button.setOnClickListener(onClick);
-        M(loading);
+        show(loading);
     }
 
     private void showText(TextView view, String text) {

@@ -38,25 +38,25 @@ public class QMUITopBarLayout extends FrameLayout {
                 Gravity.END | Gravity.CENTER_VERTICAL));
     }
 
-    public void w(String title) {
+    public void setTitle(String title) {
         titleView.setText(title);
     }
 
-    public void v(int titleRes) {
+    public void setTitle(int titleRes) {
         titleView.setText(titleRes);
     }
 
     /**
      * Adds the back button (id android.R.id.home) on the left and returns it.
      */
-    public QMUIAlphaImageButton p() {
+    public QMUIAlphaImageButton addLeftBackImageButton() {
         return addLeftImageButton(android.R.drawable.ic_media_previous, android.R.id.home);
     }
 
     /**
      * Adds an image button on the right and returns it.
      */
-    public QMUIAlphaImageButton t(int iconRes, int id) {
+    public QMUIAlphaImageButton addRightImageButton(int iconRes, int id) {
         return addImageButton(rightBox, iconRes, id);
     }
 

@@ -61,8 +61,8 @@ public abstract class BaseFunActivity extends AdActivity {
      * Title from the "title" extra, a back button and a "保存" button.
      */
     protected void initTopBar(QMUITopBarLayout topBar) {
-        topBar.w(getIntent().getStringExtra("title"));
-        topBar.p().setOnClickListener(v -> onNavigationClick());
+        topBar.setTitle(getIntent().getStringExtra("title"));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onNavigationClick());
         topBar.addRightTextButton("保存", R.id.top_bar_right_text).setOnClickListener(v -> onSaveRequested());
     }
 

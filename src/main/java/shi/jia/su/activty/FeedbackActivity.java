@@ -26,8 +26,8 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     protected void initData() {
         QMUITopBarLayout topBar = findViewById(R.id.topbar);
-        topBar.w("意见反馈");
-        topBar.p().setOnClickListener(v -> finish());
+        topBar.setTitle("意见反馈");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         etFeedback = findViewById(R.id.et_feedback);
         findViewById(R.id.btn_submit).setOnClickListener(this::submit);
     }

@@ -33,10 +33,10 @@ class PickerMediaActivity : BaseActivity() {
 
     private fun updateEmptyView() {
         if (adapter.itemCount > 0) {
-            findViewById<QMUIEmptyView>(R.id.emptyView).I()
+            findViewById<QMUIEmptyView>(R.id.emptyView).hide()
             findViewById<RecyclerView>(R.id.recyclerPickerMedia).visibility = View.VISIBLE
         } else {
-            findViewById<QMUIEmptyView>(R.id.emptyView).N(false, "暂无$title", null, null, null)
+            findViewById<QMUIEmptyView>(R.id.emptyView).show(false, "暂无$title", null, null, null)
         }
     }
 
@@ -92,7 +92,7 @@ class PickerMediaActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(R.id.topbar).p().setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
         findViewById<QMUITopBarLayout>(R.id.topbar).addRightTextButton("确定", R.id.top_bar_right_text)
@@ -108,7 +108,7 @@ class PickerMediaActivity : BaseActivity() {
             2 -> "视频"
             else -> "音频"
         }
-        findViewById<QMUITopBarLayout>(R.id.topbar).w("选择$title")
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("选择$title")
         intent.getIntExtra("max", maxCount).also { maxCount = it }
         intent.getIntExtra("min", minCount).also { minCount = it }
         // maxCount is read before the adapter is built because the adapter takes it as its
@@ -154,7 +154,7 @@ class PickerMediaActivity : BaseActivity() {
         // Loading starts here only when the permission is already held; otherwise the permission
         // callback in initViews starts it once access is granted.
         if (XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            findViewById<QMUIEmptyView>(R.id.emptyView).N(true, "正在加载...", null, null, null)
+            findViewById<QMUIEmptyView>(R.id.emptyView).show(true, "正在加载...", null, null, null)
             when (mediaType) {
                 2 -> loadVideos()
                 3 -> loadAudios()
@@ -164,7 +164,7 @@ class PickerMediaActivity : BaseActivity() {
     }
 
     private fun showStoragePermissionEmpty() {
-        findViewById<QMUIEmptyView>(R.id.emptyView).N(
+        findViewById<QMUIEmptyView>(R.id.emptyView).show(
             false,
             "未授予访问存储权限，无法访问本地$title！",
             "",

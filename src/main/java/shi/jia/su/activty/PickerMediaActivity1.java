@@ -36,16 +36,16 @@ public final class PickerMediaActivity1 extends AdActivity {
 
     private final void loadVideos() {
 
-        ((QMUITopBarLayout) findViewCached(R.id.topbar)).w("所有视频");
+        ((QMUITopBarLayout) findViewCached(R.id.topbar)).setTitle("所有视频");
         PickerMediaActivity1 pickerMediaActivity1 = this;
         MediaLoader.loadVideos(pickerMediaActivity1, (ArrayList<MediaModel> videos) -> {
             PickerMediaActivity1.requireAdapter(PickerMediaActivity1.this).setList(videos);
             // The empty view is hidden when there are videos and shows the "no videos" message
             // otherwise.
             if (PickerMediaActivity1.requireAdapter(PickerMediaActivity1.this).getItemCount() > 0) {
-                ((QMUIEmptyView) PickerMediaActivity1.this.findViewCached(R.id.emptyView)).I();
+                ((QMUIEmptyView) PickerMediaActivity1.this.findViewCached(R.id.emptyView)).hide();
             } else {
-                ((QMUIEmptyView) PickerMediaActivity1.this.findViewCached(R.id.emptyView)).N(false, "暂无视频", null, null, null);
+                ((QMUIEmptyView) PickerMediaActivity1.this.findViewCached(R.id.emptyView)).show(false, "暂无视频", null, null, null);
 
             }
 
@@ -83,7 +83,7 @@ public final class PickerMediaActivity1 extends AdActivity {
                 (View view) -> {
                     PickerMediaActivity1.this.finish();
                 });
-        ((QMUITopBarLayout)this.findViewCached(R.id.topbar)).t(R.mipmap.ic_picker_video_next1, R.id.qmui_dialog_edit_right_icon).setOnClickListener(
+        ((QMUITopBarLayout)this.findViewCached(R.id.topbar)).addRightImageButton(R.mipmap.ic_picker_video_next1, R.id.qmui_dialog_edit_right_icon).setOnClickListener(
 
                 (View view) -> {
                     PickerMediaActivity1.onNextClicked(PickerMediaActivity1.this);

@@ -45,7 +45,7 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
     private fun loadVideos() {
         MediaLoader.loadVideos(this, object : MediaLoader.LoadCallback {
             override fun onLoaded(mediaList: ArrayList<MediaModel>) {
-                findViewById<QMUIEmptyView>(R.id.emptyView).I()
+                findViewById<QMUIEmptyView>(R.id.emptyView).hide()
                 adapter.setList(mediaList)
                 // ivEmpty is shown only when the loaded list has no items.
                 findViewById<ImageView>(R.id.ivEmpty).visibility =
@@ -55,7 +55,7 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
     }
 
     private fun showPermissionDenied() {
-        findViewById<QMUIEmptyView>(R.id.emptyView).N(
+        findViewById<QMUIEmptyView>(R.id.emptyView).show(
             false,
             "未授予权限，无法访问媒体库！",
             null,
@@ -91,12 +91,12 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
     }
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(R.id.topbar).w("所有视频")
-        findViewById<QMUITopBarLayout>(R.id.topbar).p().setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("所有视频")
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
         val videoTitle = intent.getStringExtra("title")
-        findViewById<QMUITopBarLayout>(R.id.topbar).t(
+        findViewById<QMUITopBarLayout>(R.id.topbar).addRightImageButton(
             R.mipmap.ic_picker_video_next1,
             R.id.top_bar_left_text
         ).setOnClickListener {
@@ -122,7 +122,7 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
         // The spinner shows only when access is already granted; without it the denied view comes
         // from the permission callback.
         if (XXPermissions.isGranted(this, Permission.Group.STORAGE)) {
-            findViewById<QMUIEmptyView>(R.id.emptyView).M(true)
+            findViewById<QMUIEmptyView>(R.id.emptyView).show(true)
             loadVideos()
         }
     }

@@ -34,7 +34,7 @@ public final class PreviewPicActivity extends BaseFunActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout)this.findViewCached(R.id.topbar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findViewCached(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PreviewPicActivity.this.finish();

@@ -31,7 +31,7 @@ public class HomeFrament extends AdFragment {
 
     @Override
     protected void initTopBar() {
-        topbar.w("首页");
+        topbar.setTitle("首页");
     }
     /**
      * The remembered view is read and cleared by the runnable posted from initEvents.

@@ -27,7 +27,7 @@ public class Tab2Frament extends AdFragment {
 
     @Override
     protected void initTopBar() {
-        topbar.w("工具");
+        topbar.setTitle("工具");
     }
     @OnClick
     public void OnClick(View v){

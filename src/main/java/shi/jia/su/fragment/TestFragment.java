@@ -33,7 +33,7 @@ public final class TestFragment extends BaseFragment {
 
   @Override
   protected void initData() {
-    ((QMUITopBarLayout) findCachedView(R.id.topbar)).v(R.string.app_name);
+    ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle(R.string.app_name);
 
     ((Button) findCachedView(R.id.btnPickPicture)).setOnClickListener(
         new View.OnClickListener() {
