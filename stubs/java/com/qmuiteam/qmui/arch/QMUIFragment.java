@@ -1,5 +1,5 @@
 // Stand-in for QMUI's fragment base (library not buildable here): an AndroidX Fragment whose
-// view comes from N() and which calls Y(view) once the view is created.
+// view comes from onCreateView() and which calls onViewCreated(view) once the view is created.
 package com.qmuiteam.qmui.arch;
 
 import android.os.Bundle;
@@ -11,22 +11,22 @@ import androidx.fragment.app.Fragment;
 
 public abstract class QMUIFragment extends Fragment {
 
-    protected abstract View N();
+    protected abstract View onCreateView();
 
     /**
-     * Runs after the view from N() is created.
+     * Runs after the view from onCreateView() is created.
      */
-    protected void Y(View view) {
+    protected void onViewCreated(View view) {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return N();
+        return onCreateView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Y(view);
+        onViewCreated(view);
     }
 }

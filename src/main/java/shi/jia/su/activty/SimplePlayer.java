@@ -65,13 +65,13 @@ public class SimplePlayer extends AdActivity {
     }
 
     @Override
-    protected void y() {
+    protected void doOnBackPressed() {
         // If the player consumes the back press, it is handled there and the activity stays open.
         if (videoPlayer != null && videoPlayer.isFullScreen()) {
             videoPlayer.exitFullScreen();
             return;
         }
-        super.y();
+        super.doOnBackPressed();
     }
 
 }

@@ -28,7 +28,7 @@ public abstract class BaseFragment extends QMUIFragment {
     protected abstract int getLayoutId();
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         activity = getActivity();
         context = getContext();
         // Inflated without a parent, so root layout params in the layout file are not applied.
@@ -42,8 +42,8 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     @Override
-    protected void Y(View view) {
-        super.Y(view);
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
         // The view can be created again when returning to this fragment; the flag keeps initData
         // from running more than once while initViews runs on every creation.
         if (needInit) {
