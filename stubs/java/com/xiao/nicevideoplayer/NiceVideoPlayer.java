@@ -49,7 +49,7 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     /**
-     * Plays the source and becomes the current player of f_2.
+     * Plays the source and becomes the current player of NiceVideoPlayerManager.
      */
     public void start() {
         if (videoView == null) {
@@ -59,7 +59,7 @@ public class NiceVideoPlayer extends FrameLayout {
         }
         videoView.setVideoURI(Uri.parse(url), headers);
         videoView.start();
-        f_2.a().c(this);
+        NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(this);
     }
 
     /**

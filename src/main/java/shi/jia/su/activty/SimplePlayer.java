@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import shi.jia.su.R;
 import shi.jia.su.ad.AdActivity;
@@ -59,8 +59,8 @@ public class SimplePlayer extends AdActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the player held by f_2 before the activity is destroyed.
-        f_2.a().b();
+        // Releases the player held by NiceVideoPlayerManager before the activity is destroyed.
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 

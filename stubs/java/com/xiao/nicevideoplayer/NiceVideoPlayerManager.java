@@ -1,15 +1,15 @@
-// Stand-in for NiceVideoPlayer's player manager (shortened name f_2; library not served): keeps
+// Stand-in for NiceVideoPlayer's player manager NiceVideoPlayerManager (library not served): keeps
 // the player that played last so that it can be released.
 package com.xiao.nicevideoplayer;
 
-public class f_2 {
+public class NiceVideoPlayerManager {
 
-    private static f_2 instance;
+    private static NiceVideoPlayerManager instance;
     private NiceVideoPlayer current;
 
-    public static synchronized f_2 a() {
+    public static synchronized NiceVideoPlayerManager instance() {
         if (instance == null) {
-            instance = new f_2();
+            instance = new NiceVideoPlayerManager();
         }
         return instance;
     }
@@ -17,7 +17,7 @@ public class f_2 {
     /**
      * Releases the current player.
      */
-    public void b() {
+    public void releaseNiceVideoPlayer() {
         if (current != null) {
             current.release();
             current = null;
@@ -27,9 +27,9 @@ public class f_2 {
     /**
      * Makes the given player the current one, releasing the one before it.
      */
-    void c(NiceVideoPlayer player) {
+    void setCurrentNiceVideoPlayer(NiceVideoPlayer player) {
         if (current != player) {
-            b();
+            releaseNiceVideoPlayer();
         }
         current = player;
     }
