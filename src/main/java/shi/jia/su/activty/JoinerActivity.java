@@ -606,7 +606,7 @@ public final class JoinerActivity extends BaseFunActivity {
          * activity, and any further entries are ignored.
          */
         public final void start3(Context context, ArrayList<String> paths, String title) {
-            org.jetbrains.anko.c.a.c(context, JoinerActivity.class, new Pair[]{TuplesKt.to("videoPaths", paths), TuplesKt.to("title", title)});
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, JoinerActivity.class, new Pair[]{TuplesKt.to("videoPaths", paths), TuplesKt.to("title", title)});
         }
 
     }

@@ -133,7 +133,7 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
             if (context == null) {
                 return
             }
-            org.jetbrains.anko.c.a.c(
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(
                 context,
                 PickerVideoActivity::class.java,
                 arrayOf("flag" to flag, "title" to title)

@@ -54,7 +54,7 @@ public final class PreviewPicActivity extends BaseFunActivity {
 
         public final void open(Context context, String path) {
             // Starts the activity with the path put under the "imagePath" extra key.
-            org.jetbrains.anko.c.a.c(context, PreviewPicActivity.class, new Pair[]{TuplesKt.to("imagePath", path)});
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, PreviewPicActivity.class, new Pair[]{TuplesKt.to("imagePath", path)});
         }
 
 

@@ -95,7 +95,7 @@ class SlowFastActivity : BaseFunActivity() {
     companion object SlowFastLauncher {
 
         fun launch(context: Context, videoPath: String, title: String) {
-            org.jetbrains.anko.c.a.c(
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(
                 context,
                 SlowFastActivity::class.java,
                 kotlin.arrayOf(

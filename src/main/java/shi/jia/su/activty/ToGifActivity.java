@@ -24,7 +24,7 @@ public final class ToGifActivity extends BaseFunActivity {
     private int resumePosition = 0;
 
     public static void launch(Context context, String path, String title) {
-        org.jetbrains.anko.c.a.c(context, ToGifActivity.class,
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, ToGifActivity.class,
                 new Pair[]{TuplesKt.to("videoPath", path), TuplesKt.to("title", title)});
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for anko's intent helper (shortened name c.a; library not served): starts an activity
+// Stand-in for anko's intent helper AnkoInternals (library not served): starts an activity
 // with each pair as an extra of its type.
-package org.jetbrains.anko.c;
+package org.jetbrains.anko.internals;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,9 +12,9 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 
-public class a {
+public class AnkoInternals {
 
-    public static void c(Context context, Class<? extends Activity> activity, Pair<String, ?>[] params) {
+    public static void internalStartActivity(Context context, Class<? extends Activity> activity, Pair<String, ?>[] params) {
         Intent intent = new Intent(context, activity);
         for (Pair<String, ?> param : params) {
             putExtra(intent, param.getFirst(), param.getSecond());
