@@ -25,6 +25,9 @@ import java.util.List;
 
 public final class XXPermissions {
 
+    /** Request code of the screen that startPermissionActivity opens. */
+    public static final int REQUEST_CODE = 1024 + 1;
+
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
@@ -111,14 +114,14 @@ public final class XXPermissions {
     }
 
     /**
-     * Opens the screen where the user grants the permissions; the result comes back as request 1025.
+     * Opens the screen where the user grants the permissions; the result comes back as REQUEST_CODE.
      */
     public static void startPermissionActivity(Activity activity, String... names) {
         String action = Arrays.asList(names).contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 ? Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
                 : Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
         Intent intent = new Intent(action, Uri.parse("package:" + activity.getPackageName()));
-        activity.startActivityForResult(intent, 1025);
+        activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
     public static void startPermissionActivity(Activity activity, String[]... groups) {

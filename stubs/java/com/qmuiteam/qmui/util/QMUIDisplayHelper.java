@@ -1,5 +1,5 @@
 // Stand-in for QMUI's display helper QMUIDisplayHelper (library not buildable here):
-// dp to pixels and the screen size.
+// dp to pixels and the screen width.
 package com.qmuiteam.qmui.util;
 
 import android.content.Context;
@@ -11,13 +11,6 @@ public class QMUIDisplayHelper {
      */
     public static int dp2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    /**
-     * Screen height in pixels.
-     */
-    public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**

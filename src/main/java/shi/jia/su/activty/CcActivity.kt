@@ -16,7 +16,7 @@ import com.edmodo.cropper.g.b
 import VideoHandle.EpEditor
 import VideoHandle.EpVideo
 
-import com.qmuiteam.qmui.util.QMUIDisplayHelper as DimenUtil
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import java.io.File
 import kotlinx.android.synthetic.main.activity_fun_cc.*
@@ -108,7 +108,7 @@ class CcActivity : BaseFunActivity() {
 
         // The container is a square, screen width less a margin, so either orientation fits.
         fl_container.layoutParams = (fl_container.layoutParams as LinearLayout.LayoutParams).apply {
-            width = DimenUtil.getScreenWidth(this@CcActivity) - DimenUtil.dp2px(this@CcActivity, 20)
+            width = QMUIDisplayHelper.getScreenWidth(this@CcActivity) - QMUIDisplayHelper.dp2px(this@CcActivity, 20)
             height = width
             this@CcActivity.containerSize = width
         }

@@ -170,10 +170,6 @@ class EditActivity : BaseFunActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
-        resources.getDimension(R.dimen.dp_100)
-        com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(this)
-        com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(this)
-
         findViewById<GlVideoView>(R.id.video_view).setupRenderer { st ->
             setupPlayer(st)
             readVideoInfo()

@@ -102,15 +102,15 @@ class PickerMediaActivity : BaseActivity() {
         loadBanner(findViewById<FrameLayout>(R.id.bannerView))
         // The "type" extra falls back to the current mediaType of 1, so a launch without it picks
         // images; any value other than 1 or 2 is treated as audio here.
-        intent.getIntExtra("type", mediaType).also { mediaType = it }
+        mediaType = intent.getIntExtra("type", mediaType)
         title = when (mediaType) {
             1 -> "图片"
             2 -> "视频"
             else -> "音频"
         }
         findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("选择$title")
-        intent.getIntExtra("max", maxCount).also { maxCount = it }
-        intent.getIntExtra("min", minCount).also { minCount = it }
+        maxCount = intent.getIntExtra("max", maxCount)
+        minCount = intent.getIntExtra("min", minCount)
         // maxCount is read before the adapter is built because the adapter takes it as its
         // selection limit; reading it afterwards would leave the default of 1.
         adapter = MediaPickerAdapter(ArrayList(), maxCount)

@@ -12,9 +12,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 
 import shi.jia.su.R;
 import shi.jia.su.ad.AdActivity;
@@ -37,12 +35,11 @@ public final class PickerMediaActivity1 extends AdActivity {
     private final void loadVideos() {
 
         ((QMUITopBarLayout) findViewCached(R.id.topbar)).setTitle("所有视频");
-        PickerMediaActivity1 pickerMediaActivity1 = this;
-        MediaLoader.loadVideos(pickerMediaActivity1, (ArrayList<MediaModel> videos) -> {
-            PickerMediaActivity1.requireAdapter(PickerMediaActivity1.this).setList(videos);
+        MediaLoader.loadVideos(this, (ArrayList<MediaModel> videos) -> {
+            adapter.setList(videos);
             // The empty view is hidden when there are videos and shows the "no videos" message
             // otherwise.
-            if (PickerMediaActivity1.requireAdapter(PickerMediaActivity1.this).getItemCount() > 0) {
+            if (adapter.getItemCount() > 0) {
                 ((QMUIEmptyView) PickerMediaActivity1.this.findViewCached(R.id.emptyView)).hide();
             } else {
                 ((QMUIEmptyView) PickerMediaActivity1.this.findViewCached(R.id.emptyView)).show(false, "暂无视频", null, null, null);
@@ -53,7 +50,6 @@ public final class PickerMediaActivity1 extends AdActivity {
     }
 
     private final void submitSelection() {
-        MultiSelectVideoAdapter adapter = this.adapter;
         // The selection must hold exactly two entries. Any other count shows a tip and stays on
         // this screen.
         if(adapter.selectedMap.size() != 2){
@@ -61,15 +57,10 @@ public final class PickerMediaActivity1 extends AdActivity {
             return;
         }
 
-        ArrayList<String> pathList = new ArrayList();
-        MultiSelectVideoAdapter adapter1 = this.adapter;
+        ArrayList<String> pathList = new ArrayList<>();
         // The order of paths follows selectedMap's iteration order, so the join order depends on
         // that map type.
-        Collection<MediaModel> values = adapter1.selectedMap.values();
-        Iterator iterator = values.iterator();
-
-        while(iterator.hasNext()) {
-            MediaModel value = (MediaModel)iterator.next();
+        for (MediaModel value : adapter.selectedMap.values()) {
             pathList.add(value.getPath());
         }
 
@@ -86,30 +77,19 @@ public final class PickerMediaActivity1 extends AdActivity {
         ((QMUITopBarLayout)this.findViewCached(R.id.topbar)).addRightImageButton(R.mipmap.ic_picker_video_next1, R.id.qmui_dialog_edit_right_icon).setOnClickListener(
 
                 (View view) -> {
-                    PickerMediaActivity1.onNextClicked(PickerMediaActivity1.this);
+                    submitSelection();
                 });
 
-        // The result is discarded. The type extra has no effect here.
-        getIntent().getIntExtra("type", 0);
         this.adapter = new MultiSelectVideoAdapter();
         RecyclerView recyclerView = (RecyclerView)this.findViewCached(R.id.recyclerPickerVideo);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
-        ((RecyclerView)this.findViewCached(R.id.recyclerPickerVideo)).addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 12), QMUIDisplayHelper.dp2px(activity,  22)));
-        recyclerView = (RecyclerView)this.findViewCached(R.id.recyclerPickerVideo);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 12), QMUIDisplayHelper.dp2px(activity,  22)));
         recyclerView.setAdapter(this.adapter);
         this.loadBanner((FrameLayout)this.findViewCached(R.id.bannerView));
         this.loadVideos();
     }
 
-    public final static MultiSelectVideoAdapter requireAdapter(PickerMediaActivity1 activity) {
-        return activity.adapter;
-    }
-
-    public static final void onNextClicked(PickerMediaActivity1 activity){
-       activity.submitSelection();
-
-    }
     private HashMap<Integer, View> viewCache;
 
     /**

@@ -104,7 +104,7 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
         }
         // mediaFlag is read after the click listener is set up, which is fine because the listener
         // reads the field only when tapped; flags other than 0 and 5 just close the screen.
-        intent.getIntExtra("flag", mediaFlag).also { mediaFlag = it }
+        mediaFlag = intent.getIntExtra("flag", mediaFlag)
         adapter = SingleSelectVideoAdapter(ArrayList())
         adapter.setOnItemSelectListener(this)
         findViewById<RecyclerView>(R.id.recyclerPickerVideo).layoutManager = LinearLayoutManager(this)

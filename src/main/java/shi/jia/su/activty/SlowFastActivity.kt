@@ -98,7 +98,7 @@ class SlowFastActivity : BaseFunActivity() {
             org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(
                 context,
                 SlowFastActivity::class.java,
-                kotlin.arrayOf(
+                arrayOf(
                     "videoPath" to videoPath,
                     "title" to title
                 )
