@@ -129,7 +129,7 @@ class PickerMediaActivity : BaseActivity() {
         val permissionRequest = XXPermissions.with(this)
         permissionRequest.permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         permissionRequest.request(object : OnPermissionCallback {
-            override fun onDenied(permissions: List<String>, allGranted: Boolean) {
+            override fun onDenied(permissions: List<String>, never: Boolean) {
                 showStoragePermissionEmpty()
             }
 

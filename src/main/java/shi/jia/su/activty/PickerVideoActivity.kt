@@ -26,9 +26,9 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
 
     private fun requestPermissions() {
         val permissionRequest = XXPermissions.with(this)
-        permissionRequest.permission(*arrayOf(Permission.Group.STORAGE))
+        permissionRequest.permission(Permission.Group.STORAGE)
         permissionRequest.request(object : OnPermissionCallback {
-            override fun onDenied(permissions: List<String>, allGranted: Boolean) {
+            override fun onDenied(permissions: List<String>, never: Boolean) {
                 showPermissionDenied()
             }
 
@@ -61,7 +61,7 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
             null,
             "打开权限"
         ) {
-            XXPermissions.startPermissionActivity(this, *arrayOf(Permission.Group.STORAGE))
+            XXPermissions.startPermissionActivity(this, Permission.Group.STORAGE)
         }
     }
 

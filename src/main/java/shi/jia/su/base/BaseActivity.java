@@ -10,9 +10,8 @@ import butterknife.ButterKnife;
 
 import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIActivity;
-import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
