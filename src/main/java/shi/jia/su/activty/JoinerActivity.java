@@ -26,6 +26,8 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import shi.jia.su.App;
 import shi.jia.su.R;
 import shi.jia.su.util.FileNameUtil;
@@ -606,7 +608,7 @@ public final class JoinerActivity extends BaseFunActivity {
          * activity, and any further entries are ignored.
          */
         public final void start3(Context context, ArrayList<String> paths, String title) {
-            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, JoinerActivity.class, new Pair[]{TuplesKt.to("videoPaths", paths), TuplesKt.to("title", title)});
+            AnkoInternals.internalStartActivity(context, JoinerActivity.class, new Pair[]{TuplesKt.to("videoPaths", paths), TuplesKt.to("title", title)});
         }
 
     }

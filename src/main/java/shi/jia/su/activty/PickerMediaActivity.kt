@@ -12,10 +12,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.qmuiteam.qmui.widget.QMUIEmptyView
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
+import com.qmuiteam.qmui.widget.QMUIEmptyView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import shi.jia.su.R
 import shi.jia.su.ad.BaseActivity
 import shi.jia.su.entity.MediaModel

@@ -7,11 +7,12 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.qmuiteam.qmui.widget.QMUIEmptyView
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
+import com.qmuiteam.qmui.widget.QMUIEmptyView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import org.jetbrains.anko.internals.AnkoInternals
 import shi.jia.su.R
 import shi.jia.su.ad.BaseActivity
 import shi.jia.su.entity.MediaModel
@@ -133,7 +134,7 @@ class PickerVideoActivity : BaseActivity(), SingleSelectVideoAdapter.OnItemSelec
             if (context == null) {
                 return
             }
-            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(
+            AnkoInternals.internalStartActivity(
                 context,
                 PickerVideoActivity::class.java,
                 arrayOf("flag" to flag, "title" to title)

@@ -12,6 +12,8 @@ import java.util.HashMap;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import shi.jia.su.R;
 
 /**
@@ -54,7 +56,7 @@ public final class PreviewPicActivity extends BaseFunActivity {
 
         public final void open(Context context, String path) {
             // Starts the activity with the path put under the "imagePath" extra key.
-            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, PreviewPicActivity.class, new Pair[]{TuplesKt.to("imagePath", path)});
+            AnkoInternals.internalStartActivity(context, PreviewPicActivity.class, new Pair[]{TuplesKt.to("imagePath", path)});
         }
 
 

@@ -8,6 +8,7 @@ import com.jaygoo.widget.RangeSeekBar
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import VideoHandle.EpEditor
 import java.io.File
+import org.jetbrains.anko.internals.AnkoInternals
 import shi.jia.su.App
 import shi.jia.su.R
 import shi.jia.su.util.FileNameUtil
@@ -95,7 +96,7 @@ class SlowFastActivity : BaseFunActivity() {
     companion object SlowFastLauncher {
 
         fun launch(context: Context, videoPath: String, title: String) {
-            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(
+            AnkoInternals.internalStartActivity(
                 context,
                 SlowFastActivity::class.java,
                 arrayOf(

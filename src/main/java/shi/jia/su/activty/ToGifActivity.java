@@ -12,6 +12,8 @@ import VideoHandle.EpVideo;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import shi.jia.su.App;
 import shi.jia.su.R;
 import shi.jia.su.util.FileNameUtil;
@@ -24,7 +26,7 @@ public final class ToGifActivity extends BaseFunActivity {
     private int resumePosition = 0;
 
     public static void launch(Context context, String path, String title) {
-        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, ToGifActivity.class,
+        AnkoInternals.internalStartActivity(context, ToGifActivity.class,
                 new Pair[]{TuplesKt.to("videoPath", path), TuplesKt.to("title", title)});
     }
 
