@@ -19,6 +19,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import shi.jia.su.R
 import shi.jia.su.ad.BaseActivity
 import shi.jia.su.entity.MediaModel
+import shi.jia.su.entity.PickerMediaParameter
 import shi.jia.su.picker.MediaPickerAdapter
 import shi.jia.su.listener.MediaCallback
 import shi.jia.su.util.MediaLoader
@@ -26,7 +27,7 @@ import shi.jia.su.util.MediaLoader
 class PickerMediaActivity : BaseActivity() {
 
     private lateinit var title: String
-    private var mediaType = 1
+    private var mediaType = PickerMediaParameter.TYPE_PICTURE
     private var maxCount = 1
     private var minCount = 1
     private lateinit var adapter: MediaPickerAdapter
@@ -75,7 +76,7 @@ class PickerMediaActivity : BaseActivity() {
             return
         }
         if (adapter.getSelectedItems().size < minCount) {
-            val unit = if (mediaType == 1) "张" else "个"
+            val unit = if (mediaType == PickerMediaParameter.TYPE_PICTURE) "张" else "个"
             showInfoDialog(findViewById<QMUITopBarLayout>(R.id.topbar), "最少${minCount}${unit}$title")
             return
         }
@@ -104,8 +105,8 @@ class PickerMediaActivity : BaseActivity() {
         // images; any value other than 1 or 2 is treated as audio here.
         mediaType = intent.getIntExtra("type", mediaType)
         title = when (mediaType) {
-            1 -> "图片"
-            2 -> "视频"
+            PickerMediaParameter.TYPE_PICTURE -> "图片"
+            PickerMediaParameter.TYPE_VIDEO -> "视频"
             else -> "音频"
         }
         findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("选择$title")
@@ -118,7 +119,7 @@ class PickerMediaActivity : BaseActivity() {
             override fun onSelectLimitReached() {
                 // Counts use "张" for images and "个" for video or audio, matching the minimum-count
                 // tip in confirmSelection.
-                val msg = "最多${maxCount}${if (mediaType == 1) "张" else "个"}${title}"
+                val msg = "最多${maxCount}${if (mediaType == PickerMediaParameter.TYPE_PICTURE) "张" else "个"}${title}"
                 showInfoDialog(findViewById<QMUITopBarLayout>(R.id.topbar), msg)
             }
         })
@@ -138,8 +139,8 @@ class PickerMediaActivity : BaseActivity() {
                     // Here any type other than 1 or 2 loads audio, while loadData sends any type
                     // other than 2 or 3 to images; the two agree for types 1, 2 and 3.
                     when (mediaType) {
-                        1 -> loadImages()
-                        2 -> loadVideos()
+                        PickerMediaParameter.TYPE_PICTURE -> loadImages()
+                        PickerMediaParameter.TYPE_VIDEO -> loadVideos()
                         else -> loadAudios()
                     }
                 } else {
@@ -156,8 +157,8 @@ class PickerMediaActivity : BaseActivity() {
         if (XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             findViewById<QMUIEmptyView>(R.id.emptyView).show(true, "正在加载...", null, null, null)
             when (mediaType) {
-                2 -> loadVideos()
-                3 -> loadAudios()
+                PickerMediaParameter.TYPE_VIDEO -> loadVideos()
+                PickerMediaParameter.TYPE_AUDIO -> loadAudios()
                 else -> loadImages()
             }
         }

@@ -16,6 +16,7 @@ import shi.jia.su.activty.PickerMediaActivity;
 import shi.jia.su.ad.AdFragment;
 import shi.jia.su.listener.MediaCallback;
 import shi.jia.su.entity.MediaModel;
+import shi.jia.su.entity.PickerMediaParameter;
 
 /**
  * Home tab. Clicks are stored, then handleClick runs, and the action runs later from the runnable
@@ -55,9 +56,9 @@ public class HomeFrament extends AdFragment {
                 if (clickedView != null) {
                     switch (clickedView.getId()) {
                         case R.id.lvjing:
-                            // Both actions open the picker with argument 2 and use only the first
+                            // Both actions open the video picker and use only the first
                             // selected item. An empty selection would throw on get(0).
-                            PickerMediaActivity.PickerMediaLauncher.launchDefault(requireActivity(), 2, new MediaCallback() {
+                            PickerMediaActivity.PickerMediaLauncher.launchDefault(requireActivity(), PickerMediaParameter.TYPE_VIDEO, new MediaCallback() {
                                 @Override
                                 public void onMediaSelected(ArrayList<MediaModel> data) {
                                     EditActivity.Companion.start(context, 6, data.get(0));
@@ -66,7 +67,7 @@ public class HomeFrament extends AdFragment {
                             });
                             break;
                         case R.id.caijian:
-                            PickerMediaActivity.PickerMediaLauncher.launchDefault(requireActivity(), 2, new MediaCallback() {
+                            PickerMediaActivity.PickerMediaLauncher.launchDefault(requireActivity(), PickerMediaParameter.TYPE_VIDEO, new MediaCallback() {
                                 @Override
                                 public void onMediaSelected(ArrayList<MediaModel> data) {
                                     CcActivity.Companion.start2(getContext(), data.get(0).getPath());
