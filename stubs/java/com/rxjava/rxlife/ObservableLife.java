@@ -17,6 +17,7 @@ public class ObservableLife<T> {
 
     private final Observable<T> upstream;
     private final Activity activity;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     ObservableLife(Observable<T> upstream, Activity activity) {
         this.upstream = upstream;
@@ -24,7 +25,6 @@ public class ObservableLife<T> {
     }
 
     public void subscribe(Observer<? super T> observer) {
-        Handler main = new Handler(Looper.getMainLooper());
         upstream.subscribe(new Observer<T>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -33,29 +33,28 @@ public class ObservableLife<T> {
 
             @Override
             public void onNext(T t) {
-                main.post(() -> {
-                    if (isAlive()) {
-                        observer.onNext(t);
-                    }
-                });
+                deliver(() -> observer.onNext(t));
             }
 
             @Override
             public void onError(Throwable e) {
-                main.post(() -> {
-                    if (isAlive()) {
-                        observer.onError(e);
-                    }
-                });
+                deliver(() -> observer.onError(e));
             }
 
             @Override
             public void onComplete() {
-                main.post(() -> {
-                    if (isAlive()) {
-                        observer.onComplete();
-                    }
-                });
+                deliver(observer::onComplete);
+            }
+        });
+    }
+
+    /**
+     * Runs the call on the main thread, unless the activity no longer takes answers by then.
+     */
+    private void deliver(Runnable call) {
+        main.post(() -> {
+            if (isAlive()) {
+                call.run();
             }
         });
     }
